@@ -1,0 +1,31 @@
+package com.dratador.knock.plus;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class BehaviorChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
+	
+	final GeneralSettingsFragment fragment;
+	
+	BehaviorChoiceListener(GeneralSettingsFragment generalsettingsfragment) {
+		fragment = generalsettingsfragment;
+	}
+	
+	/**
+	 * Only index 1 also sends the serviceCloser broadcast; neither case restarts services.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+		
+		switch (i) {
+		case 0:
+			AppSettings.saveInt("attentive_notificationsync_mode", fragment.toInt(flag), fragment.context);
+			break;
+		case 1:
+			AppSettings.saveInt("attentive_notification_empty", fragment.toInt(flag), fragment.context);
+			Intent intent = new Intent("serviceCloser");
+			intent.putExtra("close", "true"); 
+			fragment.context.sendBroadcast(intent);
+			break;
+		}
+	}
+}

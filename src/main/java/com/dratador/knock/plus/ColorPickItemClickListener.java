@@ -1,0 +1,90 @@
+package com.dratador.knock.plus;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+/**
+ * Applies a picked palette color to the part named by colorTarget (0 to 4) and persists it.
+ */
+class ColorPickItemClickListener implements OnItemClickListener {
+    private final String[] colors;
+    final SetupLockscreenLockscreenActivity activity;
+    ColorPickItemClickListener(SetupLockscreenLockscreenActivity setupActivity, String[] strArr) {
+        this.activity = setupActivity;
+        this.colors = strArr;
+    }
+    /**
+     * colors entries are hex strings without '#', which is prepended here; a malformed entry makes
+     * Color.parseColor throw.
+     */
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Log.w("com.attentive.beta", "Color: " + this.colors[i] + " --- ColorID: " + i);
+        if (this.activity.colorTarget == 0) {
+            this.activity.setSwatchColor(this.activity.backgroundSwatch, "#" + this.colors[i]);
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setShape(1);
+            // Setting shape 1 (OVAL) gives a circle of previewSize minus 100dp; previewSize 600
+            // with 100dp = 200px gives 400x400.
+            gradientDrawable.setSize(this.activity.previewSize - AppSettings.dpToPx(100, this.activity.getBaseContext()), this.activity.previewSize - AppSettings.dpToPx(100, this.activity.getBaseContext()));
+            gradientDrawable.setColor(Color.parseColor("#" + this.colors[i]));
+            this.activity.unlockerBackground.setBackgroundColor(Color.parseColor("#" + this.colors[i]));
+            this.activity.unlockerCircle.setImageDrawable(gradientDrawable);
+            this.activity.unlockerBgColor = "#" + this.colors[i];
+        }
+        if (this.activity.colorTarget == 1) {
+            this.activity.setSwatchColor(this.activity.textSwatch, "#" + this.colors[i]);
+            this.activity.unlockerText.setTextColor(Color.parseColor("#" + this.colors[i]));
+            this.activity.unlockerTextColor = "#" + this.colors[i];
+        }
+        if (this.activity.colorTarget == 2) {
+            this.activity.setSwatchColor(this.activity.iconSwatch, "#" + this.colors[i]);
+            // Filters are cleared before the new MULTIPLY tint so only the picked color applies.
+            this.activity.dotsIconTop.clearColorFilter();
+            this.activity.dotsIconBottom.clearColorFilter();
+            this.activity.customIcon.clearColorFilter();
+            this.activity.dotsIconTop.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#" + this.colors[i]), PorterDuff.Mode.MULTIPLY));
+            this.activity.dotsIconBottom.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#" + this.colors[i]), PorterDuff.Mode.MULTIPLY));
+            this.activity.customIcon.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#" + this.colors[i]), PorterDuff.Mode.MULTIPLY));
+            this.activity.unlockerIconColor = "#" + this.colors[i];
+        }
+        if (this.activity.colorTarget == 3) {
+            this.activity.setSwatchColor(this.activity.backgroundSwatch, "#" + this.colors[i]);
+            Drawable drawable = this.activity.getResources().getDrawable(R.drawable.bg_listview);
+            // Opacity is scaled by 25.5 to an alpha of 0 to 255: 10 gives 255, 4 gives 102.
+            drawable.setAlpha(Math.round(this.activity.notificationOpacity * 25.5F));
+            drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#" + this.colors[i]), PorterDuff.Mode.MULTIPLY));
+            this.activity.notificationBackground.setBackgroundDrawable(drawable);
+            this.activity.notificationBgColor = "#" + this.colors[i];
+        }
+        if (this.activity.colorTarget == 4) {
+            this.activity.setSwatchColor(this.activity.textSwatch, "#" + this.colors[i]);
+            this.activity.notificationTitle.setTextColor(Color.parseColor("#" + this.colors[i]));
+            this.activity.notificationText.setTextColor(Color.parseColor("#" + this.colors[i]));
+            this.activity.notificationTextColor = "#" + this.colors[i];
+        }
+        // Saving happens after the views update; a colorTarget outside 0 to 4 changes and saves
+        // nothing.
+        if (this.activity.colorTarget == 0) {
+            AppSettings.putString("attentive_lockscreen_unlocker_bgcolor", this.activity.unlockerBgColor, this.activity.getBaseContext());
+        }
+        if (this.activity.colorTarget == 1) {
+            AppSettings.putString("attentive_lockscreen_unlocker_textColor", this.activity.unlockerTextColor, this.activity.getBaseContext());
+        }
+        if (this.activity.colorTarget == 2) {
+            AppSettings.putString("attentive_lockscreen_unlocker_iconcolor", this.activity.unlockerIconColor, this.activity.getBaseContext());
+        }
+        if (this.activity.colorTarget == 3) {
+            AppSettings.putString("attentive_lockscreen_notification_bgcolor", this.activity.notificationBgColor, this.activity.getBaseContext());
+        }
+        if (this.activity.colorTarget == 4) {
+            AppSettings.putString("attentive_lockscreen_notification_textcolor", this.activity.notificationTextColor, this.activity.getBaseContext());
+        }
+    }
+}

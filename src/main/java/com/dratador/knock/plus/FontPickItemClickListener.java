@@ -1,0 +1,30 @@
+package com.dratador.knock.plus;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+class FontPickItemClickListener implements OnItemClickListener {
+    final SetupLockscreenLockscreenActivity activity;
+    FontPickItemClickListener(SetupLockscreenLockscreenActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * The list position is stored directly as the font index, so list order must match
+     * AppSettings.getFont indices.
+     */
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (this.activity.styleTarget == 0) {
+            this.activity.unlockerFont = i;
+            AppSettings.putInt("attentive_lockscreen_unlocker_textFont", this.activity.unlockerFont, this.activity.getBaseContext());
+            this.activity.unlockerText.setTypeface(AppSettings.getFont(this.activity.unlockerFont, this.activity.getBaseContext()));
+        } else if (this.activity.styleTarget == 1) {
+            this.activity.notificationFont = i;
+            AppSettings.putInt("attentive_lockscreen_notification_textFont", this.activity.notificationFont, this.activity.getBaseContext());
+            // The title uses the same font with style 1 (BOLD); the body text keeps the plain
+            // style.
+            this.activity.notificationTitle.setTypeface(AppSettings.getFont(this.activity.notificationFont, this.activity.getBaseContext()), 1);
+            this.activity.notificationText.setTypeface(AppSettings.getFont(this.activity.notificationFont, this.activity.getBaseContext()));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.dratador.knock.plus;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class HomeButtonHelper$HomeBtnReceive extends BroadcastReceiver
+{
+  final HomeButtonHelper helper;
+
+  public HomeButtonHelper$HomeBtnReceive(HomeButtonHelper helper)
+  {
+    this.helper = helper;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent)
+  {
+    int overlayMode = intent.getIntExtra("servicesizebig", 0);
+    Log.w("com.attentive.beta", "Income HomeBtnReceiver" + overlayMode);
+    if (overlayMode == 1)
+    {
+      SettingsHelper.vibrate(30, this.helper.getBaseContext());
+      this.helper.countdownTimer = new HomeCountdownTimer(this, 150L, 150L, context);
+      this.helper.countdownTimer.start();
+      this.helper.overlayHandler.postDelayed(this.helper.hideRunnable = new HomeTimeoutRunnable(this), 8000L);
+      return;
+    }
+    this.helper.showSmallOverlay();
+    try
+    {
+      this.helper.countdownTimer.cancel();
+    }
+    catch (Exception e)
+    {
+    }
+    try
+    {
+      this.helper.overlayHandler.removeCallbacks(this.helper.hideRunnable);
+    }
+    catch (Exception e)
+    {
+    }
+    try
+    {
+      this.helper.windowManager.removeView(this.helper.overlayView);
+    }
+    catch (Exception e)
+    {
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package com.dratador.knock.plus;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists unlocker icon files with their image and a capitalized name.
+ */
+public class IconListAdapter extends SimpleAdapter {
+    final SetupLockscreenLockscreenActivity activity;
+    private List<HashMap<String, ?>> items;
+
+    public IconListAdapter(SetupLockscreenLockscreenActivity setupActivity, Context context, List<HashMap<String, ?>> list, int i, String[] strArr, int[] iArr) {
+        super(context, list, i, strArr, iArr);
+        this.activity = setupActivity;
+        this.items = list;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.part_iconlist, null);
+        }
+        TextView textView = (TextView) view.findViewById(R.id.item1);
+        ImageView imageView = (ImageView) view.findViewById(R.id.pic1);
+        // Rows are looked up in activity.iconFiles by position, not in the list passed to the
+        // adapter.
+        File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(i));
+        // A missing or non-png file leaves the row's text and image untouched.
+        if (file.isFile() && file.getName().endsWith(".png")) {
+            // The extension is dropped and the first letter capitalized: "lock.png" becomes
+            // "Lock".
+            int lastIndexOf = file.getName().lastIndexOf(46);
+            String substring = file.getName().substring(0, lastIndexOf);
+            String toUpperCase = substring.substring(0, 1).toUpperCase();
+            String substring2 = substring.substring(1);
+            substring = toUpperCase + substring2;
+            imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/" + ((String) this.activity.iconFiles.get(i))));
+            // List previews are tinted gray instead of the chosen icon color.
+            imageView.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#888888"), PorterDuff.Mode.MULTIPLY));
+            textView.setText(substring);
+        }
+        return view;
+    }
+}

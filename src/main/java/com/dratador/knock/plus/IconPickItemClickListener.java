@@ -1,0 +1,55 @@
+package com.dratador.knock.plus;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import java.io.File;
+
+class IconPickItemClickListener implements OnItemClickListener {
+    final SetupLockscreenLockscreenActivity activity;
+    IconPickItemClickListener(SetupLockscreenLockscreenActivity activity) {
+        this.activity = activity;
+    }
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The file name is saved before any checks, so a missing or non-png file is still
+        // persisted.
+        AppSettings.putString("attentive_lockscreen_unlocker_iconstylepath", (String) this.activity.iconFiles.get(i), this.activity.getBaseContext());
+        // dots.png uses the built-in drawable and the two dot views instead of a file.
+        if (((String) this.activity.iconFiles.get(i)).equals("dots.png")) {
+            try {
+                this.activity.customIcon.setVisibility(8);
+                this.activity.dotsIconBottom.setVisibility(0);
+                this.activity.dotsIconTop.setVisibility(0);
+                this.activity.iconPreview.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_unlocker_dots));
+            } catch (Exception e) {
+            }
+        } else if (!((String) this.activity.iconFiles.get(i)).equals("dots.png")) {
+            try {
+                // Other names resolve under the UnlockerIcons folder; views change only for an
+                // existing .png file, and errors are swallowed.
+                File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(i));
+                if (file.isFile() && file.getName().endsWith(".png")) {
+                    this.activity.dotsIconBottom.setVisibility(8);
+                    this.activity.dotsIconTop.setVisibility(8);
+                    this.activity.customIcon.setVisibility(0);
+                    Bitmap decodeFile = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/" + ((String) this.activity.iconFiles.get(i)));
+                    this.activity.iconPreview.setImageBitmap(decodeFile);
+                    this.activity.customIcon.setImageBitmap(decodeFile);
+                }
+            } catch (Exception e2) {
+            }
+        }
+        // The icon color is reapplied in every branch so the new icon picks it up;
+        // unlockerIconColor must be a parseable color string.
+        this.activity.customIcon.setColorFilter(new PorterDuffColorFilter(Color.parseColor(this.activity.unlockerIconColor), PorterDuff.Mode.MULTIPLY));
+        this.activity.dotsIconTop.setColorFilter(new PorterDuffColorFilter(Color.parseColor(this.activity.unlockerIconColor), PorterDuff.Mode.MULTIPLY));
+        this.activity.dotsIconBottom.setColorFilter(new PorterDuffColorFilter(Color.parseColor(this.activity.unlockerIconColor), PorterDuff.Mode.MULTIPLY));
+    }
+}

@@ -1,0 +1,19 @@
+package com.dratador.knock.plus;
+
+import android.os.CountDownTimer;
+
+class ReadyCountDownTimer2 extends CountDownTimer {
+    final SetupLockscreenLockscreenActivity activity;
+    ReadyCountDownTimer2(SetupLockscreenLockscreenActivity activity, long j, long j2) {
+        super(j, j2);
+        this.activity = activity;
+    }
+    public void onTick(long j) {
+    }
+    /**
+     * Ticks do nothing; only the total duration matters before controlsState becomes 1.
+     */
+    public void onFinish() {
+        this.activity.controlsState = 1;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dratador.knock.plus;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class TabZeroClickListener implements OnClickListener {
+    final SetupLockscreenLockscreenActivity activity;
+    TabZeroClickListener(SetupLockscreenLockscreenActivity activity) {
+        this.activity = activity;
+    }
+    public void onClick(View view) {
+        this.activity.openSection(0);
+    }
+}
