@@ -119,7 +119,6 @@ public class ActivityHelper extends Activity {
 	                licenseCheckDone = true;
 	                licenseCheckRunning = false;
 	                setProgressBarIndeterminateVisibility(false);
-	            	restoreOrLaunchNext();
 	            }
 	        });
 	}
@@ -161,7 +160,7 @@ public class ActivityHelper extends Activity {
 	public void restoreOrLaunchNext() {
 		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		if (prefs.getAll().toString().equals("{}")) {
-			if (SettingsHelper.restoreSettings(getBaseContext())) {
+			if (AppSettings.restoreSettings(getBaseContext())) {
 				restoreFlag=1;
 				Log.w("com.attentive.beta", "Restore Settings");
 			}
@@ -169,7 +168,7 @@ public class ActivityHelper extends Activity {
 		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		servicesEnabled=prefs.getInt("attentive_services_attentive", 1);
 		showTutorial=prefs.getInt("attentive_show_tut", 1);
-		SettingsHelper.putInt("lAccess", 1, getBaseContext());
+		AppSettings.putSetting("lAccess", 1, getBaseContext());
 			
 		appContext=getBaseContext();
 			
@@ -179,11 +178,11 @@ public class ActivityHelper extends Activity {
 		}
 		else {
 			prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
-			SettingsHelper.applySettings(getBaseContext());
+			AppSettings.applySettings(getBaseContext());
 			startActivity(new Intent(this, SetupMainActivity.class));
 		}
 		
-		SettingsHelper.putInt("attentiveIsLocked",0,this);
+		AppSettings.putSetting("attentiveIsLocked",0,this);
 		finish();
 	}
 	

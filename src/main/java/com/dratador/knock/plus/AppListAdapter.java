@@ -49,7 +49,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppEntry entry = (AppEntry) this.items.get(position);
+        ListViewItem entry = (ListViewItem) this.items.get(position);
         View view;
         // Entries without a headline are apps; the others are section headers
         if (entry.headline.equals("")) {
@@ -63,17 +63,17 @@ public class AppListAdapter extends BaseAdapter {
             ImageView iconView = (ImageView) view.findViewById(R.id.launcherIcon);
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBoxApp);
             try {
-                Bitmap bitmap = ((BitmapDrawable) entry.icon).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) entry.Icon).getBitmap();
                 iconView.setImageDrawable(new BitmapDrawable(view.getResources(), Bitmap.createScaledBitmap(bitmap, 70, 70, true)));
             } catch (Exception ignored) {
             }
-            appNameView.setText(entry.appName);
-            packageNameView.setText(entry.packageName);
+            appNameView.setText(entry.Title);
+            packageNameView.setText(entry.Package);
             checkBox.setChecked(false);
 
             for (int i = 0; i < this.activeList.size(); i++) {
                 this.currentApp = ((String) this.activeList.get(i));
-                if (this.currentApp.equals(entry.packageName))
+                if (this.currentApp.equals(entry.Package))
                     checkBox.setChecked(true);
             }
             return view;

@@ -15,7 +15,7 @@ class BannerThemerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsStore.launchActivity(SetupLockscreenBannerActivity.class, fragment.context);
+        AppSettings.openActivity(SetupLockscreenBannerActivity.class, fragment.context);
     }
 
 }

@@ -18,10 +18,10 @@ class BehaviorChoiceListener implements android.content.DialogInterface.OnMultiC
 		
 		switch (i) {
 		case 0:
-			AppSettings.saveInt("attentive_notificationsync_mode", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_notificationsync_mode", fragment.toInt(flag), fragment.context);
 			break;
 		case 1:
-			AppSettings.saveInt("attentive_notification_empty", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_notification_empty", fragment.toInt(flag), fragment.context);
 			Intent intent = new Intent("serviceCloser");
 			intent.putExtra("close", "true"); 
 			fragment.context.sendBroadcast(intent);

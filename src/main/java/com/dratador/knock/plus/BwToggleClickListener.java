@@ -3,7 +3,7 @@ package com.dratador.knock.plus;
 import android.view.View;
 
 /**
- * Flips the black-and-white setting for the current background type, with no backgroundId check.
+ * Flips the black-and-white setting for the current background type, with no backgroundPath check.
  */
 class BwToggleClickListener implements View.OnClickListener
 {
@@ -18,18 +18,18 @@ class BwToggleClickListener implements View.OnClickListener
     {
         // The stored value is the inverse of isChecked(). The suffix picks day, night or travel
         // keys.
-        if(!activity.bwToggle.isChecked()) {
-            activity.bwToggle.setChecked(true);
-            AppSettings.putSetting("attentive_bg_bw" + activity.backgroundSuffix, 1, activity.getBaseContext());
-            AppSettings.saveSetting("attentive_bg_bw" + activity.backgroundSuffix, 1, activity.getBaseContext());
+        if(!activity.bwCheckbox.isChecked()) {
+            activity.bwCheckbox.setChecked(true);
+            AppSettings.putSetting("attentive_bg_bw" + activity.modeSuffix, 1, activity.getBaseContext());
+            AppSettings.saveSetting("attentive_bg_bw" + activity.modeSuffix, 1, activity.getBaseContext());
         }
         else {
-            activity.bwToggle.setChecked(false);
-            AppSettings.putSetting("attentive_bg_bw" + activity.backgroundSuffix, 0, activity.getBaseContext());
-            AppSettings.saveSetting("attentive_bg_bw" + activity.backgroundSuffix, 0, activity.getBaseContext());
+            activity.bwCheckbox.setChecked(false);
+            AppSettings.putSetting("attentive_bg_bw" + activity.modeSuffix, 0, activity.getBaseContext());
+            AppSettings.saveSetting("attentive_bg_bw" + activity.modeSuffix, 0, activity.getBaseContext());
         }
         // Sends the refresh after the value is stored.
-        LockscreenRefresher.refresh(activity.getBaseContext(), activity.lockscreenId, activity.refreshCode);
+        LockscreenRefresher.loadPreview(activity.getBaseContext(), activity.backgroundPreviewImage, activity.backgroundMode);
     }
 
 }

@@ -29,8 +29,8 @@ class CenterViewsClickListener implements OnClickListener {
             i = 0;
         }
         // The position is saved before the layout is applied.
-        AppSettings.putInt("attentive_visualeditor_windowx3", i2, this.activity.getBaseContext());
-        AppSettings.putInt("attentive_visualeditor_windowy3", i, this.activity.getBaseContext());
+        AppSettings.putSetting("attentive_visualeditor_windowx3", i2, this.activity.getBaseContext());
+        AppSettings.putSetting("attentive_visualeditor_windowy3", i, this.activity.getBaseContext());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.windowView.getLayoutParams();
         layoutParams.leftMargin = i2;
         layoutParams.topMargin = i;

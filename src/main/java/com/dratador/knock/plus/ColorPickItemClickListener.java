@@ -72,19 +72,19 @@ class ColorPickItemClickListener implements OnItemClickListener {
         // Saving happens after the views update; a colorTarget outside 0 to 4 changes and saves
         // nothing.
         if (this.activity.colorTarget == 0) {
-            AppSettings.putString("attentive_lockscreen_unlocker_bgcolor", this.activity.unlockerBgColor, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_unlocker_bgcolor", this.activity.unlockerBgColor, this.activity.getBaseContext());
         }
         if (this.activity.colorTarget == 1) {
-            AppSettings.putString("attentive_lockscreen_unlocker_textColor", this.activity.unlockerTextColor, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_unlocker_textColor", this.activity.unlockerTextColor, this.activity.getBaseContext());
         }
         if (this.activity.colorTarget == 2) {
-            AppSettings.putString("attentive_lockscreen_unlocker_iconcolor", this.activity.unlockerIconColor, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_unlocker_iconcolor", this.activity.unlockerIconColor, this.activity.getBaseContext());
         }
         if (this.activity.colorTarget == 3) {
-            AppSettings.putString("attentive_lockscreen_notification_bgcolor", this.activity.notificationBgColor, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_notification_bgcolor", this.activity.notificationBgColor, this.activity.getBaseContext());
         }
         if (this.activity.colorTarget == 4) {
-            AppSettings.putString("attentive_lockscreen_notification_textcolor", this.activity.notificationTextColor, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_notification_textcolor", this.activity.notificationTextColor, this.activity.getBaseContext());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Flips the dark setting for the current background type. Unlike blur, it acts for every
- * backgroundId.
+ * backgroundPath.
  */
 class DarkToggleClickListener implements View.OnClickListener
 {
@@ -18,18 +18,18 @@ class DarkToggleClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The stored value is the inverse of isChecked(), kept in the key for the current suffix.
-        if(!activity.darkToggle.isChecked()) {
-            activity.darkToggle.setChecked(true);
-            AppSettings.putSetting("attentive_bg_dark" + activity.backgroundSuffix, 1, activity.getBaseContext());
-            AppSettings.saveSetting("attentive_bg_dark" + activity.backgroundSuffix, 1, activity.getBaseContext());
+        if(!activity.darkCheckbox.isChecked()) {
+            activity.darkCheckbox.setChecked(true);
+            AppSettings.putSetting("attentive_bg_dark" + activity.modeSuffix, 1, activity.getBaseContext());
+            AppSettings.saveSetting("attentive_bg_dark" + activity.modeSuffix, 1, activity.getBaseContext());
         }
             else {
-            activity.darkToggle.setChecked(false);
-            AppSettings.putSetting("attentive_bg_dark" + activity.backgroundSuffix, 0, activity.getBaseContext());
-            AppSettings.saveSetting("attentive_bg_dark" + activity.backgroundSuffix, 0, activity.getBaseContext());
+            activity.darkCheckbox.setChecked(false);
+            AppSettings.putSetting("attentive_bg_dark" + activity.modeSuffix, 0, activity.getBaseContext());
+            AppSettings.saveSetting("attentive_bg_dark" + activity.modeSuffix, 0, activity.getBaseContext());
             }
-            // Sends the activity's current refreshCode after both writes.
-            LockscreenRefresher.refresh(activity.getBaseContext(), activity.lockscreenId, activity.refreshCode);
+            // Reloads the preview in the activity's current backgroundMode after both writes.
+            LockscreenRefresher.loadPreview(activity.getBaseContext(), activity.backgroundPreviewImage, activity.backgroundMode);
         }
 
 }

@@ -53,7 +53,7 @@ public class FirstStartActivity extends Activity {
 	public void setTourClickListener() {
 		startTourLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent(context, TutorialActivity.class));
+				startActivity(new Intent(context, FragmentTabsKnockNew.class));
 				overridePendingTransition(R.anim.unlocktransitionfadep1, R.anim.unlocktransitionfadep2);
 				finish();
 			}

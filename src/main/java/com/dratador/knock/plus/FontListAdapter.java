@@ -28,7 +28,7 @@ public class FontListAdapter extends SimpleAdapter
     public View getView(int pos, View inView, ViewGroup parent) {
 
 
-        // Indexed by row position, in the same order as AppSettings.getTypeface and the stored
+        // Indexed by row position, in the same order as AppSettings.getFont and the stored
         // fontstyle index. It holds 36 names, so a position of 36 or more throws
         // ArrayIndexOutOfBoundsException.
         final CharSequence[] fonts = {
@@ -85,7 +85,7 @@ public class FontListAdapter extends SimpleAdapter
         // Row text comes from this array, not from the adapter's items.
         item1.setText(fonts[pos]);
         // The typeface index is the row position, the same index FontStyleItemClickListener saves.
-        item1.setTypeface(AppSettings.getTypeface(pos, activity.getBaseContext()));
+        item1.setTypeface(AppSettings.getFont(pos, activity.getBaseContext()));
 
         return inView;
     }

@@ -16,11 +16,11 @@ class FontPickItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (this.activity.styleTarget == 0) {
             this.activity.unlockerFont = i;
-            AppSettings.putInt("attentive_lockscreen_unlocker_textFont", this.activity.unlockerFont, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_unlocker_textFont", this.activity.unlockerFont, this.activity.getBaseContext());
             this.activity.unlockerText.setTypeface(AppSettings.getFont(this.activity.unlockerFont, this.activity.getBaseContext()));
         } else if (this.activity.styleTarget == 1) {
             this.activity.notificationFont = i;
-            AppSettings.putInt("attentive_lockscreen_notification_textFont", this.activity.notificationFont, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_notification_textFont", this.activity.notificationFont, this.activity.getBaseContext());
             // The title uses the same font with style 1 (BOLD); the body text keeps the plain
             // style.
             this.activity.notificationTitle.setTypeface(AppSettings.getFont(this.activity.notificationFont, this.activity.getBaseContext()), 1);

@@ -14,7 +14,7 @@ class FontStyleItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parentView, View childView, int position, long id) {
         // The list position is used as the style index. FontListAdapter passes that same index to
-        // AppSettings.getTypeface, so the list order and the stored values must match.
+        // AppSettings.getFont, so the list order and the stored values must match.
         activity.fontStyle = position;
         activity.applyFontStyle(position);
         AppSettings.saveSetting("attentive_banner_fontstyle", activity.fontStyle, activity.getBaseContext());

@@ -63,11 +63,11 @@ public class FragmentTabsKnockNew extends FragmentActivity implements
         String newitemlist = "";
         if (sw.isChecked()) {
             // getPositionForView gives the row index, which must be below the length
-            // AppListAdapter gave onOffState.
-            AppListAdapter.onOffState[appListItems.getPositionForView(V)] = true;
+            // AppListAdapter gave checkedItems.
+            AppListAdapter.checkedItems[appListItems.getPositionForView(V)] = true;
             APPS_ACTIVE.add("" + child1.getText());
         } else {
-            AppListAdapter.onOffState[appListItems.getPositionForView(V)] = false;
+            AppListAdapter.checkedItems[appListItems.getPositionForView(V)] = false;
             for (int i = 0; i < APPS_ACTIVE.size(); i++) {
                 itemx = (String) APPS_ACTIVE.get(i);
                 if (itemx.equals(child1.getText())) {

@@ -21,13 +21,12 @@ public class HomeButtonHelper$HomeBtnReceive extends BroadcastReceiver
     Log.w("com.attentive.beta", "Income HomeBtnReceiver" + overlayMode);
     if (overlayMode == 1)
     {
-      SettingsHelper.vibrate(30, this.helper.getBaseContext());
+      AppSettings.vibrate(30, this.helper.getBaseContext());
       this.helper.countdownTimer = new HomeCountdownTimer(this, 150L, 150L, context);
       this.helper.countdownTimer.start();
       this.helper.overlayHandler.postDelayed(this.helper.hideRunnable = new HomeTimeoutRunnable(this), 8000L);
       return;
     }
-    this.helper.showSmallOverlay();
     try
     {
       this.helper.countdownTimer.cancel();
@@ -49,5 +48,6 @@ public class HomeButtonHelper$HomeBtnReceive extends BroadcastReceiver
     catch (Exception e)
     {
     }
+    this.helper.showSmallOverlay();
   }
 }

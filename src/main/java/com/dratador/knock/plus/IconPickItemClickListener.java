@@ -20,7 +20,7 @@ class IconPickItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The file name is saved before any checks, so a missing or non-png file is still
         // persisted.
-        AppSettings.putString("attentive_lockscreen_unlocker_iconstylepath", (String) this.activity.iconFiles.get(i), this.activity.getBaseContext());
+        AppSettings.putSetting("attentive_lockscreen_unlocker_iconstylepath", (String) this.activity.iconFiles.get(i), this.activity.getBaseContext());
         // dots.png uses the built-in drawable and the two dot views instead of a file.
         if (((String) this.activity.iconFiles.get(i)).equals("dots.png")) {
             try {

@@ -18,26 +18,26 @@ class NightBackgroundClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {       
-        activity.infoText.setText(activity.getResources().getString(R.string.background_night_info));
-        activity.previewBackground.setBackgroundColor(Color.parseColor("#AA66CC"));
-        activity.dayOption.setAlpha(0.7f);
-        activity.travelOption.setAlpha(0.7f);
-        activity.nightOption.setAlpha(1f);
-        activity.nightIndicator.setBackgroundColor(Color.parseColor("#AA66CC"));
-        activity.dayIndicator.setBackgroundColor(Color.parseColor("#aaaaaa"));
-        activity.travelIndicator.setBackgroundColor(Color.parseColor("#bbbbbb"));
+        activity.picInfoText.setText(activity.getResources().getString(R.string.background_night_info));
+        activity.picInfoLayout.setBackgroundColor(Color.parseColor("#AA66CC"));
+        activity.selectDayBackground.setAlpha(0.7f);
+        activity.selectTravelBackground.setAlpha(0.7f);
+        activity.selectNightBackground.setAlpha(1f);
+        activity.nightBottom.setBackgroundColor(Color.parseColor("#AA66CC"));
+        activity.dayBottom.setBackgroundColor(Color.parseColor("#aaaaaa"));
+        activity.travelBottom.setBackgroundColor(Color.parseColor("#bbbbbb"));
         activity.dayIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_background_day));
         activity.nightIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_background_night_active));
         activity.travelIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_background_outside));
         // The toggle listeners append this suffix to their keys, so blur, dark and bw become
         // "attentive_bg_blurred_night" and so on.
-        activity.backgroundSuffix = "_night";
+        activity.modeSuffix = "_night";
         // Night is type 1. Day uses 0 and travel uses 2.
-        activity.selectBackgroundType(1);
-        activity.refreshOptions();
-        activity.refreshPreview();
-        // Each option sends its own code: 11 here, 10 for day, 2 for travel.
-        LockscreenRefresher.refresh(activity.getBaseContext(), activity.lockscreenId, 11);
+        activity.setLockscreenMode(1);
+        activity.loadPreferences();
+        activity.updateCheckboxes();
+        // Each option previews its own mode: 11 here, 10 for day, 2 for travel.
+        LockscreenRefresher.loadPreview(activity.getBaseContext(), activity.backgroundPreviewImage, 11);
                     
     }
 }

@@ -24,7 +24,7 @@ class OpacitySeekBarListener implements OnSeekBarChangeListener {
         if (this.activity.styleTarget == 0) {
             this.activity.unlockerOpacity = i;
             this.activity.opacityValueText.setText("" + this.activity.unlockerOpacity);
-            AppSettings.putInt("attentive_lockscreen_unlocker_opacity", this.activity.unlockerOpacity, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_unlocker_opacity", this.activity.unlockerOpacity, this.activity.getBaseContext());
             // The background gets 30% of the range: progress 10 gives alpha 0.3, progress 5 gives
             // 0.15; the circle gets full range, 5 giving 0.5.
             this.activity.unlockerBackground.setAlpha((((float) this.activity.unlockerOpacity) / 10.0f) * 0.3f);
@@ -42,7 +42,7 @@ class OpacitySeekBarListener implements OnSeekBarChangeListener {
             } else {
                 this.activity.lowOpacityHint.setVisibility(4);
             }
-            AppSettings.putInt("attentive_lockscreen_notification_opacity", this.activity.notificationOpacity, this.activity.getBaseContext());
+            AppSettings.putSetting("attentive_lockscreen_notification_opacity", this.activity.notificationOpacity, this.activity.getBaseContext());
             this.activity.opacityValueText.setText("" + this.activity.notificationOpacity);
         }
     }

@@ -109,7 +109,7 @@ public class PopupActivity extends Service {
 			// PrivateMode?
 			if (prefs.getInt("attentive_private_mode", 0) == 1) {
 				incomeNotificationText = "" + getResources().getString(R.string.private_mode_text)
-						+ " " + AppUtils.getAppName(pkg, this);
+						+ " " + AppSettings.getAppName(pkg, this);
 			}
 			shortAppText.append(Html.fromHtml("<br>" + incomeNotificationText));
 			// Refresh Time
@@ -184,10 +184,10 @@ public class PopupActivity extends Service {
 			}
 			shortAppText.setTextColor(Color.parseColor(textColor));
 
-			shortAppName.setTypeface(AppUtils.getTypeface(customFont, getBaseContext()),
+			shortAppName.setTypeface(AppSettings.getFont(customFont, getBaseContext()),
 					Typeface.BOLD);
-			shortAppTime.setTypeface(AppUtils.getTypeface(customFont, getBaseContext()));
-			shortAppText.setTypeface(AppUtils.getTypeface(customFont, getBaseContext()));
+			shortAppTime.setTypeface(AppSettings.getFont(customFont, getBaseContext()));
+			shortAppText.setTypeface(AppSettings.getFont(customFont, getBaseContext()));
 
 			if (this.bannerTheme == 0 || this.bannerTheme == 1 || this.bannerTheme==3 || this.bannerTheme==4) {
 				// set App-Icon
@@ -273,9 +273,9 @@ public class PopupActivity extends Service {
 						PorterDuff.Mode.SRC_IN);
 				replyText.setTextColor(Color.parseColor(textColor));
 				deleteText.setTextColor(Color.parseColor(textColor));
-				replyText.setTypeface(AppUtils.getTypeface(customFont, getBaseContext()),
+				replyText.setTypeface(AppSettings.getFont(customFont, getBaseContext()),
 						Typeface.BOLD);
-				deleteText.setTypeface(AppUtils.getTypeface(customFont, getBaseContext()),
+				deleteText.setTypeface(AppSettings.getFont(customFont, getBaseContext()),
 						Typeface.BOLD);
 				LinearLayout buttonDelete = (LinearLayout) popupView
 						.findViewById(R.id.buttonDelete);
@@ -315,12 +315,12 @@ public class PopupActivity extends Service {
 			if (prefs.getInt("attentive_private_mode", 0) == 1) {
 				shortAppText.setText(Html.fromHtml(""
 						+ getResources().getString(R.string.private_mode_text) + " "
-						+ AppUtils.getAppName(pkg, this)));
+						+ AppSettings.getAppName(pkg, this)));
 			} else {
 				shortAppText.setText(Html.fromHtml(incomeNotificationText));
 			}
 
-			shortAppName.setText(AppUtils.getAppName(pkg, this));
+			shortAppName.setText(AppSettings.getAppName(pkg, this));
 			
 			if (this.bannerTheme==0 || this.bannerTheme==3) {
 				// Set click action on content

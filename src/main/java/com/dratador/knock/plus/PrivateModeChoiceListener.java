@@ -16,7 +16,7 @@ class PrivateModeChoiceListener implements android.content.DialogInterface.OnMul
 		
 		switch (i) {
 		case 0:
-			AppSettings.saveInt("attentive_private_mode", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_private_mode", fragment.toInt(flag), fragment.context);
 			break;
 		}
 	}

@@ -15,10 +15,10 @@ public class SaveManager extends BroadcastReceiver {
 			String type = intent.getStringExtra("type");
 			String name = intent.getStringExtra("name");
 			if (type.equals("int")) {
-				AppUtils.saveInt(name, intent.getIntExtra("savethis", 0), context);
+				AppSettings.saveSetting(name, intent.getIntExtra("savethis", 0), context);
 			}
 			if (type.equals("string")) {
-				AppUtils.saveString(name, intent.getStringExtra("savethis"), context);
+				AppSettings.saveSetting(name, intent.getStringExtra("savethis"), context);
 			}
 
 		}

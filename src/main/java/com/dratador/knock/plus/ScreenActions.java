@@ -36,7 +36,7 @@ public class ScreenActions extends BroadcastReceiver{
 
 					UnlockSoundHelper.play(1,context,-1337);
 					screenOn = false;
-					AppUtils.saveInt("attentive_display_state", 0, context);
+					AppSettings.saveSetting("attentive_display_state", 0, context);
 				}
 			} // ACTION_screen_off
 
@@ -51,7 +51,7 @@ public class ScreenActions extends BroadcastReceiver{
 
 					UnlockSoundHelper.play(2,context,-1337);
 					screenOn = true;
-					AppUtils.saveInt("attentive_display_state", 1, context);
+					AppSettings.saveSetting("attentive_display_state", 1, context);
 				}
 
 			} // ACTION_screen_on

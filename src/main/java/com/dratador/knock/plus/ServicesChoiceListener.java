@@ -18,13 +18,13 @@ class ServicesChoiceListener implements android.content.DialogInterface.OnMultiC
 		
 		switch (i) {
 		case 0:
-			AppSettings.saveInt("attentive_services_attentive", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_services_attentive", fragment.toInt(flag), fragment.context);
 			break;
 		case 1:
-			AppSettings.saveInt("attentive_services_flashynotifications", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_services_flashynotifications", fragment.toInt(flag), fragment.context);
 			break;
 		case 2:
-			AppSettings.saveInt("attentive_services_popupnotifications", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_services_popupnotifications", fragment.toInt(flag), fragment.context);
 			break;
 		}
 		// Broadcast and restart run on every toggle, whichever index changed.

@@ -260,10 +260,10 @@ public class SetupFlashyBackgroundActivity extends Activity {
 
 			ByteArrayOutputStream blob = new ByteArrayOutputStream();
 
-			// Reads from an attentive folder under external storage plus backgroundPath, decoded
+			// Reads from the Attentive folder under external storage plus backgroundPath, decoded
 			// down to near 700x700.
 			Bitmap preview = decodeSampledBitmap(Environment.getExternalStorageDirectory().getAbsolutePath()
-	            + File.separator + "attentive" + File.separator + backgroundPath, 700, 700);
+	            + File.separator + "Attentive" + File.separator + backgroundPath, 700, 700);
 
 	    	// The round trip through JPEG bytes gives a separate bitmap for the blur.
 	    	preview.compress(Bitmap.CompressFormat.JPEG, 100, blob);
@@ -272,12 +272,12 @@ public class SetupFlashyBackgroundActivity extends Activity {
 
 	        BitmapDrawable bgDrawable = null;
 
-	        // API 17 and up use the two-argument blurBitmap. Older versions pass radius 70
+	        // API 17 and up use the two-argument blur. Older versions pass radius 70
 	        // explicitly.
 	        if(Build.VERSION.SDK_INT >= 17) {
 
 				try {
-					Bitmap blurred = SettingsStore.blurBitmap(SetupFlashyBackgroundActivity.this, orig);
+					Bitmap blurred = AppSettings.blur(SetupFlashyBackgroundActivity.this, orig);
 		        	bgDrawable = new BitmapDrawable(blurred);
 		        } catch (Exception e2) {
 		        	Toast.makeText(getApplicationContext(), "Blur function crashed. " + e2.toString(), Toast.LENGTH_LONG).show();
@@ -286,7 +286,7 @@ public class SetupFlashyBackgroundActivity extends Activity {
 			}
 	        else {
 	        	try {
-					Bitmap blurred = SettingsStore.blurBitmap(SetupFlashyBackgroundActivity.this, orig, (int)radius);
+					Bitmap blurred = AppSettings.blur(SetupFlashyBackgroundActivity.this, orig, (int)radius);
 		        	bgDrawable = new BitmapDrawable(blurred);
 		        } catch (Exception e2) {
 		        	Toast.makeText(getApplicationContext(), "Blur function crashed. " + e2.toString(), Toast.LENGTH_LONG).show();
@@ -384,8 +384,8 @@ public class SetupFlashyBackgroundActivity extends Activity {
 						// cropped image is copied to that file below.
 						final String saveFileName = backgroundFileName;
 
-						SettingsStore.saveSetting("attentive_bg_path" + fileSuffix, saveFileName, getBaseContext());
-						SettingsStore.syncSetting("attentive_bg_path" + fileSuffix, saveFileName, getBaseContext());
+						AppSettings.saveSetting("attentive_bg_path" + fileSuffix, saveFileName, getBaseContext());
+						AppSettings.putSetting("attentive_bg_path" + fileSuffix, saveFileName, getBaseContext());
 
 						backgroundPath = backgroundFileName;
 
@@ -408,8 +408,8 @@ public class SetupFlashyBackgroundActivity extends Activity {
 
 						// A new image starts unblurred. blurEnabled is then read back from prefs
 						// and the checkbox updated.
-						SettingsStore.saveSetting("attentive_bg_blurred" + fileSuffix, 0, getBaseContext());
-						SettingsStore.syncSetting("attentive_bg_blurred" + fileSuffix, 0, getBaseContext());
+						AppSettings.saveSetting("attentive_bg_blurred" + fileSuffix, 0, getBaseContext());
+						AppSettings.putSetting("attentive_bg_blurred" + fileSuffix, 0, getBaseContext());
 
 						blurEnabled = prefs.getInt("attentive_bg_blurred" + fileSuffix, 0);
 
@@ -492,10 +492,10 @@ public class SetupFlashyBackgroundActivity extends Activity {
 
 			// The save is skipped when the value is already "0", but the sync always runs.
 			if(!backgroundPath.equals("0")) {
-				SettingsStore.saveSetting("attentive_bg_path" + fileSuffix, "0", getBaseContext());
+				AppSettings.saveSetting("attentive_bg_path" + fileSuffix, "0", getBaseContext());
 			}
 
-			SettingsStore.syncSetting("attentive_bg_path" + fileSuffix, "0", getBaseContext());
+			AppSettings.putSetting("attentive_bg_path" + fileSuffix, "0", getBaseContext());
 
 			LockscreenRefresher.loadBackgroundPreview(getBaseContext(), backgroundPreview, defaultBlurRadius);
 		}

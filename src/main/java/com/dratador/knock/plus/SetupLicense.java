@@ -109,7 +109,7 @@ public class SetupLicense extends Activity {
 
             sendBroadcast(closeService);
 
-            SettingsStore.syncSetting("lAccess", 0, getBaseContext());
+            AppSettings.putSetting("lAccess", 0, getBaseContext());
 
             contactLicenseLayout.setOnClickListener(new LicenseContactClickListener(this));
 

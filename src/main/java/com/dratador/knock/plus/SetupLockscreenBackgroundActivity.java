@@ -172,9 +172,9 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 				// storageDirectory with this name, and generateBlurredPreview rebuilds the full
 				// path from it.
 				String filename = fileName;
-				SettingsStore.saveString("attentive_bg_path" + modeSuffix,
+				AppSettings.saveSetting("attentive_bg_path" + modeSuffix,
 						filename, getBaseContext());
-				SettingsStore.syncString("attentive_bg_path" + modeSuffix,
+				AppSettings.putSetting("attentive_bg_path" + modeSuffix,
 						filename, getBaseContext());
 				backgroundPath = fileName;
 			} catch (Exception ex1) {
@@ -198,10 +198,10 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 						700, 700));
 
 				// Reset the blur setting for the new image
-				SettingsStore.saveInt(
+				AppSettings.saveSetting(
 						"attentive_bg_blurred" + modeSuffix, 0,
 						getBaseContext());
-				SettingsStore.syncInt("attentive_bg_blurred"
+				AppSettings.putSetting("attentive_bg_blurred"
 						+ modeSuffix, 0, getBaseContext());
 				// Re-read so the blur checkbox shows the stored value.
 				blurEnabled = prefs.getInt("attentive_bg_blurred"
@@ -329,7 +329,7 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 
 		// fileName is static, so the last activity to load preferences sets it for all instances.
 		fileName = "attentive_bg" + modeSuffix + ".jpg";
-		storageDirectory = Environment.getExternalStorageDirectory() + "/attentive/";
+		storageDirectory = Environment.getExternalStorageDirectory() + "/Attentive/";
 
 	}
 
@@ -443,7 +443,7 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 			// preview.
 			loadScaledBitmap(
 					Environment.getExternalStorageDirectory().getAbsolutePath()
-							+ File.separator + "attentive" + File.separator
+							+ File.separator + "Attentive" + File.separator
 							+ backgroundPath, 700, 700).compress(
 					Bitmap.CompressFormat.JPEG, 100, stream);
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(
@@ -458,7 +458,7 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 				// Blur without an explicit radius
 				try {
 
-					blurredBitmap = SettingsStore.blur(SetupLockscreenBackgroundActivity.this,
+					blurredBitmap = AppSettings.blur(SetupLockscreenBackgroundActivity.this,
 							inputImageBitmap);
 					result = new BitmapDrawable(blurredBitmap);
 
@@ -476,7 +476,7 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 				// Blur with a radius of 70 below SDK 17
 				try {
 
-					blurredBitmap = SettingsStore.blurWithRadius(SetupLockscreenBackgroundActivity.this,
+					blurredBitmap = AppSettings.blur(SetupLockscreenBackgroundActivity.this,
 							inputImageBitmap, 70);
 					result = new BitmapDrawable(blurredBitmap);
 
@@ -579,11 +579,11 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 					"attentive_bg_path" + modeSuffix, "0");
 			// Saves only when a custom path is set. The sync below runs in every case.
 			if (!backgroundPath.equals("0")) {
-				SettingsStore.saveString(
+				AppSettings.saveSetting(
 						"attentive_bg_path" + modeSuffix, "0",
 						getBaseContext());
 			}
-			SettingsStore.syncString("attentive_bg_path"
+			AppSettings.putSetting("attentive_bg_path"
 					+ modeSuffix, "0", getBaseContext());
 			LockscreenRefresher.loadPreview(getBaseContext(), backgroundPreviewImage, backgroundMode);
 		}

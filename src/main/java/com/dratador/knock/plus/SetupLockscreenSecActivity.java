@@ -101,7 +101,7 @@ public class SetupLockscreenSecActivity extends Activity {
 	public void setupListeners() {
 
 		// Set listeners
-		cancelButton.setOnClickListener(new PinCancelClickListener(this));
+		cancelButton.setOnClickListener(new FinishClickListener(this));
 		okButton.setOnClickListener(new PinOkClickListener(this));
 
 	}
@@ -161,7 +161,7 @@ public class SetupLockscreenSecActivity extends Activity {
 
 		// java.util.Timer runs the task on its own thread, not the UI thread. Each resume creates
 		// a new Timer.
-		ResumeDelayTimerTask pt = new ResumeDelayTimerTask(this);
+		ShowKeyboardTask pt = new ShowKeyboardTask(this);
 		
 		// Run the task after a short delay
 		new Timer().schedule(pt, 200);

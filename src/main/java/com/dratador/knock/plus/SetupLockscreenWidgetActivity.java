@@ -108,21 +108,21 @@ public class SetupLockscreenWidgetActivity extends Activity {
 	    	widgetIndex++;
 	    }
 	    if (widgetIndex == 1 && pendingShortcut == 0) {
-	    	PrefsHelper.writeInt("attentive_widget_1_id", widgetId, getBaseContext());
-	    	PrefsHelper.putInt("attentive_widget_1_id", widgetId, getBaseContext());
+	    	AppSettings.saveSetting("attentive_widget_1_id", widgetId, getBaseContext());
+	    	AppSettings.putSetting("attentive_widget_1_id", widgetId, getBaseContext());
 	    	
 	    }
 	    if (widgetIndex == 2 && pendingShortcut == 0) {
-	    	PrefsHelper.writeInt("attentive_widget_2_id", widgetId, getBaseContext());
-	    	PrefsHelper.putInt("attentive_widget_2_id", widgetId, getBaseContext());
+	    	AppSettings.saveSetting("attentive_widget_2_id", widgetId, getBaseContext());
+	    	AppSettings.putSetting("attentive_widget_2_id", widgetId, getBaseContext());
 	    }
 	    if (widgetIndex == 3 && pendingShortcut == 0) {
-	    	PrefsHelper.writeInt("attentive_widget_3_id", widgetId, getBaseContext());
-	    	PrefsHelper.putInt("attentive_widget_3_id", widgetId, getBaseContext());
+	    	AppSettings.saveSetting("attentive_widget_3_id", widgetId, getBaseContext());
+	    	AppSettings.putSetting("attentive_widget_3_id", widgetId, getBaseContext());
 	    }
 	    if (pendingShortcut == 1) {
-	    	PrefsHelper.writeInt("attentive_widget_shortcut", widgetId, getBaseContext());
-	    	PrefsHelper.putInt("attentive_widget_shortcut", widgetId, getBaseContext());
+	    	AppSettings.saveSetting("attentive_widget_shortcut", widgetId, getBaseContext());
+	    	AppSettings.putSetting("attentive_widget_shortcut", widgetId, getBaseContext());
 	    }
 	    // Allocated before the reload, because loadWidgets and bindShortcutWidget allocate again
 	    // and the field must hold an unused id.
@@ -438,8 +438,8 @@ public class SetupLockscreenWidgetActivity extends Activity {
 	    LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	    // The id is written to preferences even when it is -1337. Only the container is skipped
 	    // for an empty id.
-	    PrefsHelper.writeInt("attentive_widget_shortcut", id, getBaseContext());
-	    PrefsHelper.putInt("attentive_widget_shortcut", id, getBaseContext());
+	    AppSettings.saveSetting("attentive_widget_shortcut", id, getBaseContext());
+	    AppSettings.putSetting("attentive_widget_shortcut", id, getBaseContext());
 	    if (id != -1337) {
 	    shortcutContainer.removeAllViews();
 	    shortcutContainer.addView(hostView,viewParams);
@@ -486,16 +486,16 @@ public class SetupLockscreenWidgetActivity extends Activity {
 	    AppWidgetHostView hostView = appWidgetHost.createView(this,id, appWidget);
 	    LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	    if (widgetIndex == 0) {
-	    PrefsHelper.writeInt("attentive_widget_1_id", id, getBaseContext());
-	    PrefsHelper.putInt("attentive_widget_1_id", id, getBaseContext());
+	    AppSettings.saveSetting("attentive_widget_1_id", id, getBaseContext());
+	    AppSettings.putSetting("attentive_widget_1_id", id, getBaseContext());
 	    }
 	    if (widgetIndex == 1) {
-		    PrefsHelper.writeInt("attentive_widget_2_id", id, getBaseContext());
-		    PrefsHelper.putInt("attentive_widget_2_id", id, getBaseContext());
+		    AppSettings.saveSetting("attentive_widget_2_id", id, getBaseContext());
+		    AppSettings.putSetting("attentive_widget_2_id", id, getBaseContext());
 	    }
 	    if (widgetIndex == 2) {
-		    PrefsHelper.writeInt("attentive_widget_3_id", id, getBaseContext());
-		    PrefsHelper.putInt("attentive_widget_3_id", id, getBaseContext());
+		    AppSettings.saveSetting("attentive_widget_3_id", id, getBaseContext());
+		    AppSettings.putSetting("attentive_widget_3_id", id, getBaseContext());
 	    }
 	    // widgetLayouts must already hold an entry at widgetIndex, so addWidgetSlot has to run
 	    // first.

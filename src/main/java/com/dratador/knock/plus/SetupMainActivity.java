@@ -62,32 +62,32 @@ public class SetupMainActivity extends FragmentActivity {
 	// Shows a new Fragment when the user selects an item from the Navigation
 	// Drawer.
 	public void showFragment(int position) {
-		// Positions 0 and 2 both open HomeFragment. Any other value leaves fragment null, so
+		// Positions 0 and 2 both open LockscreenSettings. Any other value leaves fragment null, so
 		// nothing happens.
 		Fragment fragment = null;
 		currentPosition = position;
 		updateActionBar(0, position);
 		switch (position) {
 		case 0:
-			fragment = new HomeFragment();
+			fragment = new LockscreenSettings();
 			break;
 		case 1:
 			fragment = new InfoFragment();
 			break;
 		case 2:
-			fragment = new HomeFragment();
+			fragment = new LockscreenSettings();
 			break;
 		case 3:
 			fragment = new AlarmFragment();
 			break;
 		case 4:
-			fragment = new SettingsFragment();
+			fragment = new GeneralSettingsFragment();
 			break;
 		case 5:
-			fragment = new AppsFragment();
+			fragment = new BannerSettingsFragment();
 			break;
 		case 6:
-			fragment = new HelpFragment();
+			fragment = new InfoCenterPanel();
 			break;
 		case 7:
 			fragment = new AboutFragment();
@@ -110,19 +110,18 @@ public class SetupMainActivity extends FragmentActivity {
 
 				fragmentTransaction
 						.replace(R.id.frame_container, fragment);
-				fragmentTransaction.addToBackStack(null);
 				fragmentTransaction.commit();
 				// Positions 0 and 1 both highlight drawer row 1 and use its title.
 				if (!(position == 0 || position == 1)) {
 					drawerList.setItemChecked(position, true);
 					drawerList.setSelection(position);
 					setTitle(navTitles[position]);
-					drawerLayout.i(drawerList);
+					drawerLayout.closeDrawer(drawerList);
 				} else {
 					drawerList.setItemChecked(1, true);
 					drawerList.setSelection(1);
 					setTitle(navTitles[1]);
-					drawerLayout.i(drawerList);
+					drawerLayout.closeDrawer(drawerList);
 				}
 
 			} catch (Exception e) {
@@ -218,7 +217,7 @@ public class SetupMainActivity extends FragmentActivity {
 
 		registerReceiver(saveReceiver, new IntentFilter("savefunction"));
 
-		PrefsHelper.refresh(getBaseContext());
+		AppSettings.refresh(getBaseContext());
 
 		// Adding Nav Drawer Items to the array.
 		navItems.add(new NavItem(navTitles[0], navIcons.getResourceId(0, -1),
@@ -323,7 +322,7 @@ public class SetupMainActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PrefsHelper.refresh(getBaseContext());
+		AppSettings.refresh(getBaseContext());
 	}
 
 	@Override
@@ -352,7 +351,7 @@ public class SetupMainActivity extends FragmentActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		PrefsHelper.refresh(getBaseContext());
+		AppSettings.refresh(getBaseContext());
 	}
 
 	@Override

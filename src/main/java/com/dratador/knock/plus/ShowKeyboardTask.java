@@ -10,9 +10,9 @@ class ShowKeyboardTask extends TimerTask {
         this.activity = setupActivity;
     }
     /**
-     * Runs on the Timer's thread; flag 1 is SHOW_IMPLICIT for inputField.
+     * Runs on the Timer's thread; flag 1 is SHOW_IMPLICIT for pinInput.
      */
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.inputField, 1);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.pinInput, 1);
     }
 }

@@ -11,6 +11,6 @@ class SoundSchemeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        UnlockSoundHelper.playSound(0, owner.activity, owner.soundScheme);
+        UnlockSoundHelper.play(0, owner.activity, owner.soundScheme);
     }
 }

@@ -25,9 +25,10 @@ class UnlockAnimationClickListener implements View.OnClickListener {
             owner.animation = AnimationUtils.loadAnimation(owner.activity, R.anim.unlocktransitionglidep2);
         if (owner.unlockTransition == 6)
             owner.animation = AnimationUtils.loadAnimation(owner.activity, R.anim.unlocktransitionbouncep1);
-        if (owner.unlockTransition != 0)
+        if (owner.unlockTransition != 0) {
             owner.contentView.startAnimation(owner.animation);
 
-        owner.animation.setAnimationListener(new UnlockAnimationEndListener(this));
+            owner.animation.setAnimationListener(new UnlockAnimationEndListener(this));
+        }
     }
 }
