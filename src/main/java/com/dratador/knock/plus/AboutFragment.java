@@ -1,15 +1,11 @@
 package com.dratador.knock.plus;
 
-import android.app.Fragment;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+/**
+ * The about page (drawer position 7).
+ */
+public class AboutFragment extends InfoFragment {
 
-public class AboutFragment extends Fragment {
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_about, container, false);
+	public AboutFragment() {
+		pageLayout = R.layout.fragment_about;
 	}
 }

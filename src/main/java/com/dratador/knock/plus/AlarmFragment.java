@@ -1,15 +1,11 @@
 package com.dratador.knock.plus;
 
-import android.app.Fragment;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+/**
+ * The alarm page (drawer position 3).
+ */
+public class AlarmFragment extends InfoFragment {
 
-public class AlarmFragment extends Fragment {
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_alarm, container, false);
+	public AlarmFragment() {
+		pageLayout = R.layout.fragment_alarm;
 	}
 }

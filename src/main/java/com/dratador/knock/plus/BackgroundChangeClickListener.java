@@ -1,18 +1,19 @@
 package com.dratador.knock.plus;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
 /**
  * Asks the gallery for an image. The picked image comes back to onActivityResult as request 1,
- * which hands it on to the crop.
+ * which hands it on to the crop. Both background screens use it.
  */
 class BackgroundChangeClickListener implements View.OnClickListener
 {
-    final SetupLockscreenBackgroundActivity activity;
+    final Activity activity;
 
-    BackgroundChangeClickListener(SetupLockscreenBackgroundActivity activity){
+    BackgroundChangeClickListener(Activity activity){
         this.activity = activity;
     }
 

@@ -1,26 +1,12 @@
 package com.dratador.knock.plus;
 
-import android.content.Intent;
-import android.provider.MediaStore;
-import android.view.View;
-
 /**
- * Asks the gallery for an image. The picked image comes back to onActivityResult as request 1,
- * which hands it on to the crop.
+ * The flashy background's image request, the same as the lockscreen background's.
  */
-class ChangeBackgroundClickListener implements View.OnClickListener
+class ChangeBackgroundClickListener extends BackgroundChangeClickListener
 {
-    final SetupFlashyBackgroundActivity activity;
-
     ChangeBackgroundClickListener(SetupFlashyBackgroundActivity activity){
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v)
-    {
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+        super(activity);
     }
 
 }

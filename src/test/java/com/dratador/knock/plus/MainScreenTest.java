@@ -54,7 +54,7 @@ public class MainScreenTest {
 	@Test
 	public void openingTheScreenShowsTheStartPage() {
 		SetupMainActivity activity = start(null);
-		assertTrue(shown(activity) instanceof InfoFragment);
+		assertEquals(InfoFragment.class, shown(activity).getClass());
 		assertEquals(1, activity.currentPosition);
 		assertEquals(1, activity.drawerList.getCheckedItemPosition());
 	}
@@ -82,7 +82,7 @@ public class MainScreenTest {
 		assertTrue(shown(activity) instanceof AboutFragment);
 
 		activity.onBackPressed();
-		assertTrue(shown(activity) instanceof InfoFragment);
+		assertEquals(InfoFragment.class, shown(activity).getClass());
 		assertEquals(1, activity.currentPosition);
 		assertFalse(activity.isFinishing());
 
