@@ -19,7 +19,6 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        service.hidePopup(view);
-        service.removePopup(service.popupPackages.indexOf(pkg));
+        service.dismissPopup(view, pkg);
     }
 }

@@ -91,6 +91,15 @@ public class PopupActivity extends Service {
 		}
 	}
 
+	/**
+	 * Dismisses one app's banner: hidePopup counts it down first, so that removePopup stops the
+	 * service when it was the last.
+	 */
+	public void dismissPopup(LinearLayout linearLayout, String pkg) {
+		hidePopup(linearLayout);
+		removePopup(popupPackages.indexOf(pkg));
+	}
+
 	public void showPopup(String pkg, String incomeNotificationText,
 			PendingIntent notificationPendingToOpen, Bitmap notificationIcon,
 			int add) {

@@ -28,7 +28,6 @@ class PopupTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        service.hidePopup(view);
-        service.removePopup(service.popupPackages.indexOf(pkg));
+        service.dismissPopup(view, pkg);
     }
 }

@@ -27,7 +27,6 @@ class ShowClickListener implements View.OnClickListener {
             pendingIntent.send();
         } catch (Exception e) {
         }
-        service.hidePopup(view);
-        service.removePopup(service.popupPackages.indexOf(pkg));
+        service.dismissPopup(view, pkg);
     }
 }

@@ -18,7 +18,6 @@ class SwipeCallback {
     }
 
     void onDismiss(View swipedView, Object token) {
-        service.hidePopup(view);
-        service.removePopup(service.popupPackages.indexOf(pkg));
+        service.dismissPopup(view, pkg);
     }
 }
