@@ -12,7 +12,8 @@ class BehaviorChoiceListener implements android.content.DialogInterface.OnMultiC
 	}
 	
 	/**
-	 * Only index 1 also sends the serviceCloser broadcast; neither case restarts services.
+	 * Only index 1 also sends the serviceCloser broadcast and then restarts the services, as the
+	 * components dialog does.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
 		
@@ -25,6 +26,7 @@ class BehaviorChoiceListener implements android.content.DialogInterface.OnMultiC
 			Intent intent = new Intent("serviceCloser");
 			intent.putExtra("close", "true"); 
 			fragment.context.sendBroadcast(intent);
+			AppSettings.restartServices(60, fragment.context);
 			break;
 		}
 	}

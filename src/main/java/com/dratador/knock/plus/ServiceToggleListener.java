@@ -29,5 +29,6 @@ class ServiceToggleListener implements DialogInterface.OnMultiChoiceClickListene
         Intent intent = new Intent("serviceCloser");
         intent.putExtra("close", "true");
         owner.activity.sendBroadcast(intent);
+        AppSettings.restartServices(60, owner.activity);
     }
 }

@@ -121,22 +121,31 @@ public class GeneralSettingsTest {
 				+ ", " + list.isItemChecked(2) + "]");
 	}
 
+	/** The components, behaviour (notifications without text) and travel toggles. */
 	@Test
-	public void componentsToggleClosesAndRestartsTheServices() {
-		GeneralSettingsFragment fragment = openGeneral();
-		while (shadowOf(app).getNextStartedService() != null) { }
+	public void serviceTogglesCloseAndRestartTheServices() {
+		SetupMainActivity main = (SetupMainActivity) openGeneral().getActivity();
+		int[][] toggles = { { 4, R.id.itemGeneralComponents, 2 }, { 4, R.id.itemGeneralBehaivor, 1 },
+				{ 0, R.id.itemLockscreenTravel, 0 } };
+		for (int[] toggle : toggles) {
+			main.showFragment(toggle[0]);
+			shadowOf(Looper.getMainLooper()).idle();
+			main.getFragmentManager().findFragmentById(R.id.frame_container).getView()
+					.findViewById(toggle[1]).performClick();
+			shadowOf(app).clearBroadcastIntents();
+			while (shadowOf(app).getNextStartedService() != null) { }
+			tick(toggle[2]);
 
-		fragment.rootView.findViewById(R.id.itemGeneralComponents).performClick();
-		tick(2);
-
-		boolean closed = false;
-		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-			closed |= "serviceCloser".equals(sent.getAction()) && "true".equals(sent.getStringExtra("close"));
+			boolean closed = false;
+			for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+				closed |= "serviceCloser".equals(sent.getAction()) && "true".equals(sent.getStringExtra("close"));
+			}
+			assertTrue(closed);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent started = shadowOf(app).getNextStartedService();
+			assertNotNull("row " + toggle[1] + " restarts the watchdog", started);
+			assertEquals(LockscreenServiceWatchdog.class.getName(), started.getComponent().getClassName());
 		}
-		assertTrue(closed);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(LockscreenServiceWatchdog.class.getName(), started.getComponent().getClassName());
 	}
 
 	private void addLauncherApp(String pkg, String label) {
