@@ -88,4 +88,33 @@ public class StartPathTest {
 		pager.setCurrentItem(2);
 		assertNotNull(tabs.findViewById(R.id.textViewKnockHi).getAnimation());
 	}
+
+	/** Past the check a launch goes through restoreOrLaunchNext, as LicenseCallback.allow calls it. */
+	@Test
+	public void theTourEndsOnTheMainScreenAndLaterLaunchesGoStraightThere() {
+		ActivityHelper launcher = Robolectric.buildActivity(ActivityHelper.class).get();
+		launcher.restoreOrLaunchNext();
+		Intent first = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(FirstStartActivity.class.getName(), first.getComponent().getClassName());
+		FirstStartActivity start = Robolectric.buildActivity(FirstStartActivity.class, first).setup().get();
+		start.findViewById(R.id.startTour).performClick();
+		FragmentTabsKnockNew tabs = Robolectric.buildActivity(FragmentTabsKnockNew.class,
+				shadowOf(start).getNextStartedActivity()).setup().get();
+		((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(2);
+		while (shadowOf(app).getNextStartedService() != null) { }
+
+		tabs.findViewById(R.id.tourDone).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(SetupMainActivity.class.getName(),
+				shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(tabs.isFinishing());
+		assertEquals(0, AppSettings.prefs(app).getInt("attentive_show_tut", -1));
+		assertEquals(LockscreenServiceWatchdog.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		ActivityHelper again = Robolectric.buildActivity(ActivityHelper.class).get();
+		again.restoreOrLaunchNext();
+		assertEquals(SetupMainActivity.class.getName(),
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
 }
