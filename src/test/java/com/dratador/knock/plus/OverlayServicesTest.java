@@ -2,11 +2,14 @@ package com.dratador.knock.plus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,8 +21,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -115,6 +120,43 @@ public class OverlayServicesTest {
 		service.withIntent(notification(CHAT, "Are you there?")).startCommand(0, 2);
 		assertEquals(1, banners().getChildCount());
 		assertEquals("Hello\nAre you there?", text(banner, R.id.shortAppText));
+	}
+
+	/** A notification built as an app builds it, handed to the listener as the system hands it. */
+	private Intent post(String pkg, String text) {
+		Notification built = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
+				.setContentText(text).setLargeIcon(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+				.setContentIntent(PendingIntent.getActivity(app, 0, new Intent("open." + pkg), PendingIntent.FLAG_IMMUTABLE))
+				.build();
+		Robolectric.setupService(NotificationListener.class).onNotificationPosted(new StatusBarNotification(pkg, pkg,
+				1, null, 0, 0, built, Process.myUserHandle(), null, System.currentTimeMillis()));
+		return shadowOf(app).getNextStartedService();
+	}
+
+	@Test
+	public void postedNotificationBecomesItsBanner() {
+		AppSettings.saveSetting("attentive_services_popupnotifications", 1, app);
+		Intent handed = post(CHAT, "Hello");
+		assertEquals(8, ((Bitmap) handed.getParcelableExtra("notificationAppIconLargeSC")).getWidth());
+		assertNotNull(handed.getParcelableExtra("notificationPendingToOpen"));
+
+		Robolectric.buildService(PopupActivity.class, handed).create().startCommand(0, 1);
+		assertEquals(1, banners().getChildCount());
+		assertEquals("Chat", text(banners().getChildAt(0), R.id.shortAppName));
+		assertEquals("Hello", text(banners().getChildAt(0), R.id.shortAppText));
+	}
+
+	@Test
+	public void bannersOffPortraitInLandscapeModeAndNoTextHandOnNothing() {
+		assertNull("banners off by default", post(CHAT, "Hello"));
+		AppSettings.saveSetting("attentive_services_popupnotifications", 1, app);
+		AppSettings.saveSetting("attentive_banner_mode", 1, app);
+		assertNull("portrait in landscape-only mode", post(CHAT, "Hello"));
+		RuntimeEnvironment.setQualifiers("+land");
+		assertNotNull(post(CHAT, "Hello"));
+		assertNull("no text while that option is off", post(CHAT, ""));
+		AppSettings.saveSetting("attentive_notification_empty", 1, app);
+		assertNotNull(post(CHAT, ""));
 	}
 
 	@Test
