@@ -109,8 +109,11 @@ public class BannerSettingsFragment extends Fragment {
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        // hide title divider
-        dialog.findViewById(dividerId).setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+        // hide title divider, where the device's dialog layout has one
+        View dividerView = dialog.findViewById(dividerId);
+        if (dividerView != null) {
+            dividerView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+        }
     }
 
     /**
@@ -158,8 +161,11 @@ public class BannerSettingsFragment extends Fragment {
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        // hide title divider
-        dialog.findViewById(dividerId).setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+        // hide title divider, where the device's dialog layout has one
+        View dividerView = dialog.findViewById(dividerId);
+        if (dividerView != null) {
+            dividerView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+        }
     }
 
     @Override

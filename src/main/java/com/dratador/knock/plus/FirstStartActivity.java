@@ -127,6 +127,8 @@ public class FirstStartActivity extends Activity {
 
 	        @Override
 	        public void onAnimationEnd(Animation animation) {
+	            // The front image, faded over the next slide, now shows that slide.
+	            currentImg.setImageDrawable(nextDrawable);
 	            currentImg.startAnimation(fadeIn);
 	        }
 	    });

@@ -81,6 +81,20 @@ public class BannerTest {
 	}
 
 	@Test
+	public void dialogsOpenWhereTheDialogLayoutHasNoTitleDivider() {
+		SetupMainActivity main = Robolectric.buildActivity(SetupMainActivity.class).setup().get();
+		main.setTheme(android.R.style.Theme_Material_Light);
+		main.showFragment(5);
+		idle();
+		BannerSettingsFragment fragment =
+				(BannerSettingsFragment) main.getFragmentManager().findFragmentById(R.id.frame_container);
+		for (int row : new int[] { R.id.itemBannerDisplayMode, R.id.itemBannerTimeout }) {
+			fragment.rootView.findViewById(row).performClick();
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		}
+	}
+
+	@Test
 	public void editorStoresPickedColoursAndFontAndShowsThemOnThePreview() {
 		SetupLockscreenBannerActivity editor = openEditor();
 

@@ -70,9 +70,12 @@ public class StartPathTest {
 		assertEquals(LockscreenServiceWatchdog.class.getName(),
 				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		ImageView next = first.findViewById(R.id.nextImg);
+		ImageView front = first.findViewById(R.id.currentImg);
+		// Each slide comes in behind the front image, which takes it once it has faded out.
 		for (int slide : new int[] { R.drawable.img_scrn_1, R.drawable.img_scrn_2, R.drawable.img_scrn_3 }) {
-			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			ShadowLooper.idleMainLooper(3400, TimeUnit.MILLISECONDS);
 			assertEquals(slide, shadowOf(next.getDrawable()).getCreatedFromResId());
+			assertEquals(slide, shadowOf(front.getDrawable()).getCreatedFromResId());
 		}
 
 		first.findViewById(R.id.startTour).performClick();
