@@ -66,7 +66,6 @@ public class SetupMainActivity extends FragmentActivity {
 		// nothing happens.
 		Fragment fragment = null;
 		currentPosition = position;
-		updateActionBar(0, position);
 		switch (position) {
 		case 0:
 			fragment = new LockscreenSettings();
@@ -123,6 +122,8 @@ public class SetupMainActivity extends FragmentActivity {
 					setTitle(navTitles[1]);
 					drawerLayout.closeDrawer(drawerList);
 				}
+				// After setTitle, so the action bar shows this position's title.
+				updateActionBar(0, position);
 
 			} catch (Exception e) {
 
@@ -342,7 +343,9 @@ public class SetupMainActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 
-		// Listens for navigation drawer item broadcasts again.
+		// Listens for navigation drawer item broadcasts again. The registration from onCreate or
+		// the last resume is dropped first, so each broadcast is handled once.
+		unregisterReceiver(navReceiver);
 		registerReceiver(navReceiver, new IntentFilter(
 				"navigationdrawerItem"));
 	}

@@ -65,13 +65,25 @@ public class MainScreenTest {
 		Class<?>[] screens = { LockscreenSettings.class, InfoFragment.class, LockscreenSettings.class,
 				AlarmFragment.class, GeneralSettingsFragment.class, BannerSettingsFragment.class,
 				InfoCenterPanel.class, AboutFragment.class };
+		String[] titles = activity.getResources().getStringArray(R.array.nav_drawer_items);
 		ListView list = activity.drawerList;
 		assertEquals(8, list.getAdapter().getCount());
 		for (int position = 7; position >= 0; position--) {
 			list.performItemClick(null, position, position);
 			assertEquals("row " + position, screens[position], shown(activity).getClass());
 			assertEquals(position, activity.currentPosition);
+			if (position > 1) {
+				assertEquals(titles[position], activity.getActionBar().getTitle());
+			}
 		}
+	}
+
+	@Test
+	public void navigationReceiverStaysRegisteredOnceAcrossResumes() {
+		ActivityController<SetupMainActivity> controller = Robolectric.buildActivity(SetupMainActivity.class).setup();
+		controller.pause().resume();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(receiver -> receiver.getIntentFilter().hasAction("navigationdrawerItem")).count());
 	}
 
 	@Test
