@@ -188,9 +188,11 @@ public class SetupBannerThemes extends Activity {
     public void onDestroy() {
       super.onDestroy();
       
-      // Ends the whole process once the activity is destroyed, stopping anything else running in
-      // it.
-      android.os.Process.killProcess(android.os.Process.myPid());
+      // Ends this screen's own process when the screen closes; a rotation recreates the screen
+      // in it.
+      if (isFinishing()) {
+        android.os.Process.killProcess(android.os.Process.myPid());
+      }
     }
     
     @Override

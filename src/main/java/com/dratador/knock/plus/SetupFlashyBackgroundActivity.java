@@ -26,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Lets the user pick an image, crop it to 7:10, store it as the flashy background and save a
@@ -137,23 +138,22 @@ public class SetupFlashyBackgroundActivity extends Activity {
 
 	}
 
-	public void saveBackground(Bitmap bitmap) {
+	public void saveBackground(Bitmap bitmap) throws IOException {
 
 	    try
 	    {
-	        // Both parts are set in loadSettings, which must run first. Failures are only logged,
-	        // and the preview below is cleared either way.
+	        // Both parts are set in loadSettings, which must run first. A failure (a null bitmap
+	        // too) goes to the caller, and the preview below is cleared either way.
 	        FileOutputStream fos = new FileOutputStream(storageDirectory + backgroundFileName);
 	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	        fos.close();
 	    }
-	    catch (Exception e)
+	    finally
 	    {
-	        e.printStackTrace();
+	        // Clears the preview after every save, so callers that want it shown must set it again
+	        // afterwards.
+	        backgroundPreview.setImageDrawable(null);
 	    }
-
-	    // Clears the preview after every save, so callers that want it shown must set it again
-	    // afterwards.
-	    backgroundPreview.setImageDrawable(null);
 
 	}
 
@@ -171,6 +171,7 @@ public class SetupFlashyBackgroundActivity extends Activity {
 	        // Same folder as the plain background, with the file name prefixed by blurred_.
 	        FileOutputStream fos = new FileOutputStream(storageDirectory + "blurred_" + backgroundFileName);
 	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	        fos.close();
 	    }
 	    catch (Exception e)
 	    {
@@ -418,7 +419,15 @@ public class SetupFlashyBackgroundActivity extends Activity {
 						applyBlurPreview();
 
 					} catch (Exception e) {
-
+						// Not saved: the default background takes the stored path's place, and the
+						// crop output is kept.
+						AppSettings.saveSetting("attentive_bg_path" + fileSuffix, "0", getBaseContext());
+						AppSettings.putSetting("attentive_bg_path" + fileSuffix, "0", getBaseContext());
+						backgroundPath = "0";
+						LockscreenRefresher.loadBackgroundPreview(getBaseContext(), backgroundPreview, defaultBlurRadius);
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.crop_error), Toast.LENGTH_LONG).show();
+						super.onActivityResult(requestCode, resultCode, data);
+						return;
 					}
 
 					// Deletes the crop output only after it has been copied to the stored file.
@@ -464,8 +473,11 @@ public class SetupFlashyBackgroundActivity extends Activity {
 
       super.onDestroy();
 
-      // Ends the whole process once the previews are released.
-      android.os.Process.killProcess(android.os.Process.myPid());
+      // Ends this screen's own process when the screen closes; a rotation recreates the screen
+      // in it.
+      if (isFinishing()) {
+        android.os.Process.killProcess(android.os.Process.myPid());
+      }
 
     }
 

@@ -161,8 +161,11 @@ public class SetupFlashyThemes extends Activity {
     public void onDestroy() {
       super.onDestroy();
 
-      // Ends the whole process after destruction.
-      android.os.Process.killProcess(android.os.Process.myPid());
+      // Ends this screen's own process when the screen closes; a rotation recreates the screen
+      // in it.
+      if (isFinishing()) {
+        android.os.Process.killProcess(android.os.Process.myPid());
+      }
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for choosing and cropping the lockscreen background image, with blur, dark and
@@ -212,7 +213,19 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 				generateBlurredPreview();
 
 			} catch (Exception ex2) {
-
+				// Not saved: the default background takes the stored path's place, and the crop
+				// output is kept.
+				AppSettings.saveSetting("attentive_bg_path" + modeSuffix, "0",
+						getBaseContext());
+				AppSettings.putSetting("attentive_bg_path" + modeSuffix, "0",
+						getBaseContext());
+				backgroundPath = "0";
+				LockscreenRefresher.loadPreview(getBaseContext(), backgroundPreviewImage, backgroundMode);
+				Toast.makeText(getApplicationContext(),
+						getResources().getString(R.string.crop_error),
+						Toast.LENGTH_LONG).show();
+				super.onActivityResult(requestCode, resultCode, data);
+				return;
 			}
 
 			// Delete temp file
@@ -258,18 +271,18 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 
 	}
 
-	public void saveBackground(Bitmap bitmap) {
+	public void saveBackground(Bitmap bitmap) throws IOException {
 
 		try {
-			// Overwrites the existing file. A null bitmap or a write failure ends in the catch,
+			// Overwrites the existing file. A null bitmap or a write failure goes to the caller,
 			// and the preview is cleared either way.
 			FileOutputStream out = new FileOutputStream(storageDirectory
 					+ fileName);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		} catch (Exception ex3) {
-			ex3.printStackTrace();
+			out.close();
+		} finally {
+			backgroundPreviewImage.setImageDrawable(null);
 		}
-		backgroundPreviewImage.setImageDrawable(null);
 
 	}
 
@@ -280,6 +293,7 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 			FileOutputStream out = new FileOutputStream(storageDirectory
 					+ "blurred_" + fileName);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 		} catch (Exception ex4) {
 			ex4.printStackTrace();
 		}
@@ -541,8 +555,11 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 		backgroundPreviewImage.setImageDrawable(null);
 		blurPreviewImage.setImageDrawable(null);
 		super.onDestroy();
-		// Ends the whole app process, not just this activity.
-		android.os.Process.killProcess(android.os.Process.myPid());
+		// Ends this screen's own process when the screen closes; a rotation recreates the screen
+		// in it.
+		if (isFinishing()) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 
 	}
 	

@@ -174,8 +174,11 @@ public class SetupLockscreenThemes extends Activity {
 	public void onDestroy() {
 
 		super.onDestroy();
-		// Ends the whole app process, not just this activity.
-		android.os.Process.killProcess(android.os.Process.myPid());
+		// Ends this screen's own process when the screen closes; a rotation recreates the screen
+		// in it.
+		if (isFinishing()) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 
 	}
 	

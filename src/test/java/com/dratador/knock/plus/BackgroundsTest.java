@@ -20,6 +20,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,6 +182,37 @@ public class BackgroundsTest {
 		screen.blurLayout.performClick();
 		assertEquals(0, prefs.getInt("attentive_bg_blurred_flashy", 1));
 		assertFalse(screen.blurCheckbox.isChecked());
+	}
+
+	@Test
+	public void flashyCropThatCannotBeSavedIsReportedAndKept() throws Exception {
+		prefs.edit().putString("attentive_bg_path_flashy", "attentive_bg_flashy.jpg").commit();
+		SetupFlashyBackgroundActivity screen =
+				Robolectric.buildActivity(SetupFlashyBackgroundActivity.class).setup().get();
+		File broken = new File(Environment.getExternalStorageDirectory(), "broken.png");
+		FileOutputStream out = new FileOutputStream(broken);
+		out.write("no picture".getBytes());
+		out.close();
+		screen.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+		assertEquals(text(R.string.crop_error), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", prefs.getString("attentive_bg_path_flashy", null));
+		assertTrue(broken.exists());
+	}
+
+	/** These five screens each run in a process of their own. */
+	@Test
+	public void ownProcessScreensEndItOnCloseButNotOnRotation() {
+		int pid = android.os.Process.myPid();
+		for (Class<? extends Activity> screen : Arrays.asList(SetupBannerThemes.class, SetupLockscreenThemes.class,
+				SetupFlashyThemes.class, SetupLockscreenBackgroundActivity.class, SetupFlashyBackgroundActivity.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			controller.recreate();
+			assertFalse(screen.getName(), ShadowProcess.wasKilled(pid));
+			controller.get().finish();
+			controller.pause().stop().destroy();
+			assertTrue(screen.getName(), ShadowProcess.wasKilled(pid));
+			ShadowProcess.clearKilledProcesses();
+		}
 	}
 
 	@Test
