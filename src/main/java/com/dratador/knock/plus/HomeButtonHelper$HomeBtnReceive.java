@@ -24,6 +24,8 @@ public class HomeButtonHelper$HomeBtnReceive extends BroadcastReceiver
       AppSettings.vibrate(30, this.helper.getBaseContext());
       this.helper.countdownTimer = new HomeCountdownTimer(this, 150L, 150L, context);
       this.helper.countdownTimer.start();
+      // An earlier request's return to small is replaced by this one's.
+      this.helper.overlayHandler.removeCallbacks(this.helper.hideRunnable);
       this.helper.overlayHandler.postDelayed(this.helper.hideRunnable = new HomeTimeoutRunnable(this), 8000L);
       return;
     }

@@ -105,6 +105,16 @@ public class HomeButtonHelper extends Service {
 	{
 	    super.onDestroy();
 	    unregisterReceiver(homeReceiver);
+	    // The overlay, the countdown and the pending return to small end with the service.
+	    try {
+	    	countdownTimer.cancel();
+	    }
+	    catch(Exception e) { }
+	    overlayHandler.removeCallbacks(hideRunnable);
+	    try {
+	    	windowManager.removeView(overlayView);
+	    }
+	    catch(Exception e) { }
 	}
 	
 }

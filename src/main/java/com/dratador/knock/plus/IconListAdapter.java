@@ -39,7 +39,7 @@ public class IconListAdapter extends SimpleAdapter {
         // Rows are looked up in activity.iconFiles by position, not in the list passed to the
         // adapter.
         File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(i));
-        // A missing or non-png file leaves the row's text and image untouched.
+        // A missing or non-png file shows an empty row, not a recycled row's entry.
         if (file.isFile() && file.getName().endsWith(".png")) {
             // The extension is dropped and the first letter capitalized: "lock.png" becomes
             // "Lock".
@@ -52,6 +52,9 @@ public class IconListAdapter extends SimpleAdapter {
             // List previews are tinted gray instead of the chosen icon color.
             imageView.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#888888"), PorterDuff.Mode.MULTIPLY));
             textView.setText(substring);
+        } else {
+            textView.setText("");
+            imageView.setImageDrawable(null);
         }
         return view;
     }

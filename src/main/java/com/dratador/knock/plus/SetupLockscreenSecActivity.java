@@ -31,6 +31,7 @@ public class SetupLockscreenSecActivity extends Activity {
 	String savedPin;
 	String enteredPin = "";
 	SharedPreferences prefs;
+	Timer keyboardTimer;
 	
 	public void setupActionBar() {
 
@@ -160,12 +161,19 @@ public class SetupLockscreenSecActivity extends Activity {
 		super.onResume();
 
 		// java.util.Timer runs the task on its own thread, not the UI thread. Each resume creates
-		// a new Timer.
+		// a new Timer, and onPause ends it.
 		ShowKeyboardTask pt = new ShowKeyboardTask(this);
 		
 		// Run the task after a short delay
-		new Timer().schedule(pt, 200);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(pt, 200);
 		
 	}	
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		keyboardTimer.cancel();
+	}
 	
 }

@@ -567,6 +567,8 @@ public void showDefaultWidget() {
 
 public void registerTimeTick() {
 	// ACTION_TIME_TICK is sent once per minute and only reaches receivers registered at runtime.
+	// The receiver of an earlier load is dropped first, so only one stays registered.
+	unregisterTimeTick();
 	timeTickFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
 	timeTickReceiver = new TimeTickReceiver(this);
 	try {

@@ -240,7 +240,7 @@ public class OverlayServicesTest {
 		home.activityInfo.name = "com.example.launcher.Home";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-		Robolectric.buildService(HomeButtonHelper.class).create();
+		ServiceController<HomeButtonHelper> service = Robolectric.buildService(HomeButtonHelper.class).create();
 		assertEquals(1, windows().size());
 		assertEquals(0, windows().get(0).getLayoutParams().width);
 
@@ -264,5 +264,13 @@ public class OverlayServicesTest {
 		idle(1100);
 		assertEquals(1, windows().size());
 		assertEquals(0, windows().get(0).getLayoutParams().width);
+
+		// Stopping the service takes the overlay away, and its pending countdown brings none back.
+		app.sendBroadcast(new Intent("homebtnservice").putExtra("servicesizebig", 1));
+		idle(200);
+		service.destroy();
+		assertTrue(windows().isEmpty());
+		idle(9000);
+		assertTrue(windows().isEmpty());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -94,6 +95,12 @@ public class WidgetSetupTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(clock.getText().toString().matches("\\d\\d:\\d\\d"));
+
+		// Each reload brings the clock back with one receiver for the ticks.
+		a.loadWidgets();
+		a.loadWidgets();
+		assertEquals(1, shadowOf((Application) app).getRegisteredReceivers().stream()
+				.filter(receiver -> receiver.getIntentFilter().hasAction(Intent.ACTION_TIME_TICK)).count());
 	}
 
 	@Test
