@@ -74,24 +74,20 @@ public class LockscreenSettings extends Fragment {
         travelItem = (RelativeLayout) rootView.findViewById(R.id.itemLockscreenTravel);
     }
 
-    /**
-     * Openers without a dialog group of their own name open the group nearest to them: banner the
-     * charging display, notification the unlock transition, widget the travel services.
-     */
     public void setListeners() {
         editorItem.setOnClickListener(new SetupLockscreenClickListener(this));
         widgetsItem.setOnClickListener(new SetupWidgetClickListener(this));
-        securityItem.setOnClickListener(new SettingsClickHListener(this));
-        possibilitiesItem.setOnClickListener(new SettingsClickCListener(this));
-        screenModeItem.setOnClickListener(new SettingsClickKListener(this));
-        timeoutItem.setOnClickListener(new SettingsClickLListener(this));
-        soundItem.setOnClickListener(new SettingsClickDListener(this));
-        transitionItem.setOnClickListener(new SettingsClickNListener(this));
-        vibrationItem.setOnClickListener(new SettingsClickFListener(this));
-        chargingItem.setOnClickListener(new SettingsClickGListener(this));
-        textItem.setOnClickListener(new SettingsClickJListener(this));
-        emergencyItem.setOnClickListener(new SettingsClickELisListener(this));
-        travelItem.setOnClickListener(new SettingsClickMListener(this));
+        securityItem.setOnClickListener(new SecurityOptionClickListener(this));
+        possibilitiesItem.setOnClickListener(new PossibilitiesOptionClickListener(this));
+        screenModeItem.setOnClickListener(new ScreenOptionClickListener(this));
+        timeoutItem.setOnClickListener(new TimeoutOptionClickListener(this));
+        soundItem.setOnClickListener(new SoundOptionClickListener(this));
+        transitionItem.setOnClickListener(new TransitionOptionClickListener(this));
+        vibrationItem.setOnClickListener(new VibrationOptionClickListener(this));
+        chargingItem.setOnClickListener(new ChargingOptionClickListener(this));
+        textItem.setOnClickListener(new TextOptionClickListener(this));
+        emergencyItem.setOnClickListener(new EmergencyOptionClickListener(this));
+        travelItem.setOnClickListener(new TravelOptionClickListener(this));
     }
 
     /**
@@ -160,10 +156,7 @@ public class LockscreenSettings extends Fragment {
         showDialog(builder);
     }
 
-    /**
-     * The charging display of the lockscreen.
-     */
-    public void openBannerOption() {
+    public void openChargingOption() {
         boolean[] checked = {
                 toBoolean(prefs.getInt("attentive_charging_animation", 1)),
                 toBoolean(prefs.getInt("attentive_charging_progress", 1))
@@ -211,7 +204,7 @@ public class LockscreenSettings extends Fragment {
     /**
      * The text shown on the lockscreen.
      */
-    public void openLockscreenOption() {
+    public void openTextOption() {
         LinearLayout container = createTextField(prefs.getString("attentive_lockscreen_text", ""),
                 R.string.lockscreen_text_hint, InputType.TYPE_CLASS_TEXT);
         AlertDialog.Builder builder = createBuilder(R.string.lockscreen_item_text);
@@ -242,17 +235,14 @@ public class LockscreenSettings extends Fragment {
         showDialog(builder);
     }
 
-    /**
-     * The travel services; the second timeout dismiss listener is the only one left for its button.
-     */
-    public void openWidgetOption() {
+    public void openTravelOption() {
         boolean[] checked = {
                 toBoolean(prefs.getInt("attentive_wallpaper_travel", 1)),
                 toBoolean(prefs.getInt("attentive_maps_plugin_service", 0)),
                 toBoolean(prefs.getInt("attentive_interface_travel", 0))
         };
         AlertDialog.Builder builder = createBuilder(R.string.lockscreen_item_travel);
-        builder.setPositiveButton(saveText(), new LockscreenTimeoutDismissListener2(this));
+        builder.setPositiveButton(saveText(), new TravelDismissListener(this));
         builder.setMultiChoiceItems(texts(R.string.lockscreen_travel_wallpaper,
                 R.string.lockscreen_travel_maps, R.string.lockscreen_travel_interface), checked,
                 new ServiceToggleListener(this));
@@ -262,7 +252,7 @@ public class LockscreenSettings extends Fragment {
     /**
      * The unlock transition: 0 none, 1 elegant, 2 slide, 3 fade, 4 overshoot, 5 glide, 6 bounce.
      */
-    public void openNotificationOption() {
+    public void openTransitionOption() {
         unlockTransition = prefs.getInt("attentive_unlock_transition", 1);
         AlertDialog.Builder builder = createBuilder(R.string.lockscreen_item_transition);
         builder.setPositiveButton(saveText(), new UnlockTransitionSaveListener(this))

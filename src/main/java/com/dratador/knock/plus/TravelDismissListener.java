@@ -2,11 +2,11 @@ package com.dratador.knock.plus;
 
 import android.content.DialogInterface;
 
-class LockscreenTimeoutDismissListener2 implements DialogInterface.OnClickListener {
+class TravelDismissListener implements DialogInterface.OnClickListener {
 
     final LockscreenSettings owner;
 
-    LockscreenTimeoutDismissListener2(LockscreenSettings lockscreensettings) {
+    TravelDismissListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 

@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickCListener implements View.OnClickListener {
+class SoundOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickCListener(LockscreenSettings lockscreensettings) {
+    SoundOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openPossibilitiesOption();
+        owner.openSoundOption();
     }
 }

@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickMListener implements View.OnClickListener {
+class TravelOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickMListener(LockscreenSettings lockscreensettings) {
+    TravelOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openWidgetOption();
+        owner.openTravelOption();
     }
 }

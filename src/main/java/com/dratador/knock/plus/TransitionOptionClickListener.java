@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickLListener implements View.OnClickListener {
+class TransitionOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickLListener(LockscreenSettings lockscreensettings) {
+    TransitionOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openTimeoutOption();
+        owner.openTransitionOption();
     }
 }

@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickFListener implements View.OnClickListener {
+class TextOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickFListener(LockscreenSettings lockscreensettings) {
+    TextOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openVibrationOption();
+        owner.openTextOption();
     }
 }

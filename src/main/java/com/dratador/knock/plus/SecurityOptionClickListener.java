@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickKListener implements View.OnClickListener {
+class SecurityOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickKListener(LockscreenSettings lockscreensettings) {
+    SecurityOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openScreenOption();
+        owner.openSecurityOption();
     }
 }

@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickGListener implements View.OnClickListener {
+class TimeoutOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickGListener(LockscreenSettings lockscreensettings) {
+    TimeoutOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openBannerOption();
+        owner.openTimeoutOption();
     }
 }

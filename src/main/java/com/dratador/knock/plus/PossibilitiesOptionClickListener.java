@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickNListener implements View.OnClickListener {
+class PossibilitiesOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickNListener(LockscreenSettings lockscreensettings) {
+    PossibilitiesOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openNotificationOption();
+        owner.openPossibilitiesOption();
     }
 }

@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickDListener implements View.OnClickListener {
+class VibrationOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickDListener(LockscreenSettings lockscreensettings) {
+    VibrationOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openSoundOption();
+        owner.openVibrationOption();
     }
 }

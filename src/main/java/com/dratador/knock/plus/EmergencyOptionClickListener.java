@@ -2,11 +2,11 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickELisListener implements View.OnClickListener {
+class EmergencyOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickELisListener(LockscreenSettings lockscreensettings) {
+    EmergencyOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 

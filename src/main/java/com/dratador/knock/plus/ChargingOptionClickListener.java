@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickHListener implements View.OnClickListener {
+class ChargingOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickHListener(LockscreenSettings lockscreensettings) {
+    ChargingOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openSecurityOption();
+        owner.openChargingOption();
     }
 }

@@ -2,15 +2,15 @@ package com.dratador.knock.plus;
 
 import android.view.View;
 
-class SettingsClickJListener implements View.OnClickListener {
+class ScreenOptionClickListener implements View.OnClickListener {
 
     final LockscreenSettings owner;
 
-    SettingsClickJListener(LockscreenSettings lockscreensettings) {
+    ScreenOptionClickListener(LockscreenSettings lockscreensettings) {
         this.owner = lockscreensettings;
     }
 
     public void onClick(View view) {
-        owner.openLockscreenOption();
+        owner.openScreenOption();
     }
 }
