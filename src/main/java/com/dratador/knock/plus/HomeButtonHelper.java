@@ -20,7 +20,7 @@ public class HomeButtonHelper extends Service {
 	TextView countdownText;
 	String homePackage;
 	
-	HomeButtonHelper$HomeBtnReceive homeReceiver;
+	HomeBtnReceive homeReceiver;
 
 	CountDownTimer countdownTimer;
 	
@@ -38,7 +38,7 @@ public class HomeButtonHelper extends Service {
 	}
 	
 	public void registerHomeReceiver() {
-		homeReceiver=new HomeButtonHelper$HomeBtnReceive(this);
+		homeReceiver=new HomeBtnReceive(this);
 		IntentFilter iFilter = new IntentFilter("homebtnservice");
 	    try {
 	    	registerReceiver(homeReceiver, iFilter);

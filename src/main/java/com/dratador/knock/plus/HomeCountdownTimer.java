@@ -9,12 +9,12 @@ import android.os.SystemClock;
  * runs again to count down the seconds until HomeTimeoutRunnable puts the overlay back (8 s).
  */
 class HomeCountdownTimer extends CountDownTimer {
-    final HomeButtonHelper$HomeBtnReceive receiver;
+    final HomeBtnReceive receiver;
     final Context context;
     // The receiver posts HomeTimeoutRunnable 8 s after it starts this timer.
     final long endTime = SystemClock.elapsedRealtime() + 8000L;
 
-    HomeCountdownTimer(HomeButtonHelper$HomeBtnReceive receiver, long startTime, long interval,
+    HomeCountdownTimer(HomeBtnReceive receiver, long startTime, long interval,
             Context context) {
         super(startTime, interval);
         this.receiver = receiver;

@@ -5,9 +5,9 @@ package com.dratador.knock.plus;
  * to small.
  */
 class HomeTimeoutRunnable implements Runnable {
-    final HomeButtonHelper$HomeBtnReceive receiver;
+    final HomeBtnReceive receiver;
 
-    HomeTimeoutRunnable(HomeButtonHelper$HomeBtnReceive receiver) {
+    HomeTimeoutRunnable(HomeBtnReceive receiver) {
         this.receiver = receiver;
     }
 

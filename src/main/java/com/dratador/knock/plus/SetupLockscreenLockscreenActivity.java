@@ -204,7 +204,7 @@ public class SetupLockscreenLockscreenActivity extends Activity {
 		for (int i = 0; i < 36; i++)
 			fontItems.add(new HashMap<String, Object>());
 		ListView fontList = (ListView) findViewById(R.id.fontList);
-		fontList.setAdapter(new FontListAdapter2(this, getBaseContext(), fontItems,
+		fontList.setAdapter(new LockscreenFontListAdapter(this, getBaseContext(), fontItems,
 				R.layout.part_fontlist, new String[0], new int[0]));
 		fontList.setOnItemClickListener(new FontPickItemClickListener(this));
 
@@ -229,7 +229,7 @@ public class SetupLockscreenLockscreenActivity extends Activity {
 
 	public void setupListeners() {
 
-		findViewById(R.id.themesButton).setOnClickListener(new OpenThemesClickListener2(this));
+		findViewById(R.id.themesButton).setOnClickListener(new OpenLockscreenThemesClickListener(this));
 		findViewById(R.id.hideButton).setOnClickListener(new HideControlsClickListener(this));
 
 		// Swatches open the colour list of their target; the icon opens the icon list
@@ -331,9 +331,9 @@ public class SetupLockscreenLockscreenActivity extends Activity {
 		activePreset = preset;
 	}
 
-	/** ReadyCountDownTimer2 lets the hidden controls come back (state 1) after 3 seconds. */
+	/** ControlsReadyCountDownTimer lets the hidden controls come back (state 1) after 3 seconds. */
 	public void startControlsTimer() {
-		new ReadyCountDownTimer2(this, 3000, 1000).start();
+		new ControlsReadyCountDownTimer(this, 3000, 1000).start();
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
-public class FontListAdapter2 extends SimpleAdapter {
+public class LockscreenFontListAdapter extends SimpleAdapter {
     final SetupLockscreenLockscreenActivity activity;
     private List<HashMap<String, ?>> items;
 
-    public FontListAdapter2(SetupLockscreenLockscreenActivity setupActivity, Context context, List<HashMap<String, ?>> list, int i, String[] strArr, int[] iArr) {
+    public LockscreenFontListAdapter(SetupLockscreenLockscreenActivity setupActivity, Context context, List<HashMap<String, ?>> list, int i, String[] strArr, int[] iArr) {
         super(context, list, i, strArr, iArr);
         this.activity = setupActivity;
         this.items = list;

@@ -2,9 +2,9 @@ package com.dratador.knock.plus;
 
 import android.os.CountDownTimer;
 
-class ReadyCountDownTimer2 extends CountDownTimer {
+class ControlsReadyCountDownTimer extends CountDownTimer {
     final SetupLockscreenLockscreenActivity activity;
-    ReadyCountDownTimer2(SetupLockscreenLockscreenActivity activity, long j, long j2) {
+    ControlsReadyCountDownTimer(SetupLockscreenLockscreenActivity activity, long j, long j2) {
         super(j, j2);
         this.activity = activity;
     }

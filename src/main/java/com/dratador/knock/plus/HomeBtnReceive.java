@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-public class HomeButtonHelper$HomeBtnReceive extends BroadcastReceiver
+public class HomeBtnReceive extends BroadcastReceiver
 {
   final HomeButtonHelper helper;
 
-  public HomeButtonHelper$HomeBtnReceive(HomeButtonHelper helper)
+  public HomeBtnReceive(HomeButtonHelper helper)
   {
     this.helper = helper;
   }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class OpenThemesClickListener2 implements OnClickListener {
+class OpenLockscreenThemesClickListener implements OnClickListener {
     final SetupLockscreenLockscreenActivity activity;
-    OpenThemesClickListener2(SetupLockscreenLockscreenActivity activity) {
+    OpenLockscreenThemesClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
     /**
