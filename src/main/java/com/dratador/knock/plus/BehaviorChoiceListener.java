@@ -15,14 +15,14 @@ class BehaviorChoiceListener implements android.content.DialogInterface.OnMultiC
 	 * Only index 1 also sends the serviceCloser broadcast and then restarts the services, as the
 	 * components dialog does.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+	public void onClick(DialogInterface dialoginterface, int i, boolean isChecked) {
 		
 		switch (i) {
 		case 0:
-			AppSettings.saveSetting("attentive_notificationsync_mode", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_notificationsync_mode", fragment.toInt(isChecked), fragment.context);
 			break;
 		case 1:
-			AppSettings.saveSetting("attentive_notification_empty", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_notification_empty", fragment.toInt(isChecked), fragment.context);
 			Intent intent = new Intent("serviceCloser");
 			intent.putExtra("close", "true"); 
 			fragment.context.sendBroadcast(intent);

@@ -13,7 +13,7 @@ class BetaItemClickListener implements OnItemClickListener {
     }
 
     /** Says which lab user was tapped. */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Toast.makeText(activity, (String) activity.betaUsers.get(i), Toast.LENGTH_SHORT).show();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Toast.makeText(activity, (String) activity.betaUsers.get(position), Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,14 +10,14 @@ class ChargingChoiceListener implements DialogInterface.OnMultiChoiceClickListen
         this.owner = lockscreensettings;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+    public void onClick(DialogInterface dialoginterface, int i, boolean isChecked) {
         switch (i) {
             case 0:
-                AppSettings.saveSetting("attentive_charging_animation", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_charging_animation", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
             case 1:
-                AppSettings.saveSetting("attentive_charging_progress", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_charging_progress", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
         }

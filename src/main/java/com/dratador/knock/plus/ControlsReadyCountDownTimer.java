@@ -4,11 +4,11 @@ import android.os.CountDownTimer;
 
 class ControlsReadyCountDownTimer extends CountDownTimer {
     final SetupLockscreenLockscreenActivity activity;
-    ControlsReadyCountDownTimer(SetupLockscreenLockscreenActivity activity, long j, long j2) {
-        super(j, j2);
+    ControlsReadyCountDownTimer(SetupLockscreenLockscreenActivity activity, long startTime, long interval) {
+        super(startTime, interval);
         this.activity = activity;
     }
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
     /**
      * Ticks do nothing; only the total duration matters before controlsState becomes 1.

@@ -10,18 +10,18 @@ class ExtSecurityChoiceListener implements DialogInterface.OnMultiChoiceClickLis
         this.owner = lockscreensettings;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+    public void onClick(DialogInterface dialoginterface, int i, boolean isChecked) {
         switch (i) {
             case 0:
-                AppSettings.saveSetting("attentive_extsec_statusbar", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_extsec_statusbar", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
             case 1:
-                AppSettings.saveSetting("attentive_extsec_widget", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_extsec_widget", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
             case 2:
-                AppSettings.saveSetting("attentive_extsec_homebuttonsec", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_extsec_homebuttonsec", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
         }

@@ -13,13 +13,13 @@ class FontPickItemClickListener implements OnItemClickListener {
      * The list position is stored directly as the font index, so list order must match
      * AppSettings.getFont indices.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.activity.styleTarget == 0) {
-            this.activity.unlockerFont = i;
+            this.activity.unlockerFont = position;
             AppSettings.putSetting("attentive_lockscreen_unlocker_textFont", this.activity.unlockerFont, this.activity.getBaseContext());
             this.activity.unlockerText.setTypeface(AppSettings.getFont(this.activity.unlockerFont, this.activity.getBaseContext()));
         } else if (this.activity.styleTarget == 1) {
-            this.activity.notificationFont = i;
+            this.activity.notificationFont = position;
             AppSettings.putSetting("attentive_lockscreen_notification_textFont", this.activity.notificationFont, this.activity.getBaseContext());
             // The title uses the same font with style 1 (BOLD); the body text keeps the plain
             // style.

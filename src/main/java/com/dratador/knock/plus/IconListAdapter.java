@@ -24,13 +24,13 @@ public class IconListAdapter extends SimpleAdapter {
     final SetupLockscreenLockscreenActivity activity;
     private List<HashMap<String, ?>> items;
 
-    public IconListAdapter(SetupLockscreenLockscreenActivity setupActivity, Context context, List<HashMap<String, ?>> list, int i, String[] strArr, int[] iArr) {
-        super(context, list, i, strArr, iArr);
+    public IconListAdapter(SetupLockscreenLockscreenActivity setupActivity, Context context, List<HashMap<String, ?>> items, int resource, String[] from, int[] to) {
+        super(context, items, resource, from, to);
         this.activity = setupActivity;
-        this.items = list;
+        this.items = items;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.part_iconlist, null);
         }
@@ -38,20 +38,17 @@ public class IconListAdapter extends SimpleAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.pic1);
         // Rows are looked up in activity.iconFiles by position, not in the list passed to the
         // adapter.
-        File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(i));
+        File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(position));
         // A missing or non-png file shows an empty row, not a recycled row's entry.
         if (file.isFile() && file.getName().endsWith(".png")) {
             // The extension is dropped and the first letter capitalized: "lock.png" becomes
             // "Lock".
-            int lastIndexOf = file.getName().lastIndexOf(46);
-            String substring = file.getName().substring(0, lastIndexOf);
-            String toUpperCase = substring.substring(0, 1).toUpperCase();
-            String substring2 = substring.substring(1);
-            substring = toUpperCase + substring2;
-            imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/" + ((String) this.activity.iconFiles.get(i))));
+            String name = file.getName().substring(0, file.getName().lastIndexOf('.'));
+            name = name.substring(0, 1).toUpperCase() + name.substring(1);
+            imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/" + ((String) this.activity.iconFiles.get(position))));
             // List previews are tinted gray instead of the chosen icon color.
             imageView.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#888888"), PorterDuff.Mode.MULTIPLY));
-            textView.setText(substring);
+            textView.setText(name);
         } else {
             textView.setText("");
             imageView.setImageDrawable(null);

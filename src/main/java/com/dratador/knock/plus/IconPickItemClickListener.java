@@ -17,12 +17,12 @@ class IconPickItemClickListener implements OnItemClickListener {
     IconPickItemClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The file name is saved before any checks, so a missing or non-png file is still
         // persisted.
-        AppSettings.putSetting("attentive_lockscreen_unlocker_iconstylepath", (String) this.activity.iconFiles.get(i), this.activity.getBaseContext());
+        AppSettings.putSetting("attentive_lockscreen_unlocker_iconstylepath", (String) this.activity.iconFiles.get(position), this.activity.getBaseContext());
         // dots.png uses the built-in drawable and the two dot views instead of a file.
-        if (((String) this.activity.iconFiles.get(i)).equals("dots.png")) {
+        if (((String) this.activity.iconFiles.get(position)).equals("dots.png")) {
             try {
                 this.activity.customIcon.setVisibility(8);
                 this.activity.dotsIconBottom.setVisibility(0);
@@ -30,20 +30,20 @@ class IconPickItemClickListener implements OnItemClickListener {
                 this.activity.iconPreview.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_unlocker_dots));
             } catch (Exception e) {
             }
-        } else if (!((String) this.activity.iconFiles.get(i)).equals("dots.png")) {
+        } else if (!((String) this.activity.iconFiles.get(position)).equals("dots.png")) {
             try {
                 // Other names resolve under the UnlockerIcons folder; views change only for an
                 // existing .png file, and errors are swallowed.
-                File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(i));
+                File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(position));
                 if (file.isFile() && file.getName().endsWith(".png")) {
                     this.activity.dotsIconBottom.setVisibility(8);
                     this.activity.dotsIconTop.setVisibility(8);
                     this.activity.customIcon.setVisibility(0);
-                    Bitmap decodeFile = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/" + ((String) this.activity.iconFiles.get(i)));
-                    this.activity.iconPreview.setImageBitmap(decodeFile);
-                    this.activity.customIcon.setImageBitmap(decodeFile);
+                    Bitmap icon = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/" + ((String) this.activity.iconFiles.get(position)));
+                    this.activity.iconPreview.setImageBitmap(icon);
+                    this.activity.customIcon.setImageBitmap(icon);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         // The icon color is reapplied in every branch so the new icon picks it up;

@@ -13,15 +13,15 @@ class ModeSpinnerSelectionListener implements OnItemSelectedListener {
      * Position 0 selects unlocker editing (mode 0) and shows its settings; position 1 selects
      * notification editing (mode 1) and hides them.
      */
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i == 0) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position == 0) {
             this.activity.editMode = 0;
             // A running animation is cleared first so it cannot keep drawing the view after the
             // visibility change.
             this.activity.unlockerSettingsView.clearAnimation();
             this.activity.unlockerSettingsView.setVisibility(0);
             this.activity.showUnlockerSettings();
-        } else if (i == 1) {
+        } else if (position == 1) {
             this.activity.editMode = 1;
             this.activity.unlockerSettingsView.clearAnimation();
             this.activity.unlockerSettingsView.setVisibility(8);

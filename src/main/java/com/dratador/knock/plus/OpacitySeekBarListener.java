@@ -20,9 +20,9 @@ class OpacitySeekBarListener implements OnSeekBarChangeListener {
      * Each progress change, including every drag step, is applied and saved for the part named by
      * styleTarget.
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.activity.styleTarget == 0) {
-            this.activity.unlockerOpacity = i;
+            this.activity.unlockerOpacity = progress;
             this.activity.opacityValueText.setText("" + this.activity.unlockerOpacity);
             AppSettings.putSetting("attentive_lockscreen_unlocker_opacity", this.activity.unlockerOpacity, this.activity.getBaseContext());
             // The background gets 30% of the range: progress 10 gives alpha 0.3, progress 5 gives
@@ -30,7 +30,7 @@ class OpacitySeekBarListener implements OnSeekBarChangeListener {
             this.activity.unlockerBackground.setAlpha((((float) this.activity.unlockerOpacity) / 10.0f) * 0.3f);
             this.activity.unlockerCircle.setAlpha((((float) this.activity.unlockerOpacity) / 10.0f) * 1.0f);
         } else if (this.activity.styleTarget == 1) {
-            this.activity.notificationOpacity = i;
+            this.activity.notificationOpacity = progress;
             Drawable drawable = this.activity.getResources().getDrawable(R.drawable.bg_listview);
             // Each step is worth 25.5 alpha: 10 gives 255, 3 gives 77 (76.5 rounded).
             drawable.setAlpha(Math.round(this.activity.notificationOpacity * 25.5F));

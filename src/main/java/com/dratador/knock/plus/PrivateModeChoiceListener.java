@@ -12,11 +12,11 @@ class PrivateModeChoiceListener implements android.content.DialogInterface.OnMul
 	/**
 	 * The dialog has a single item, so only index 0 is stored; nothing is broadcast or restarted.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+	public void onClick(DialogInterface dialoginterface, int i, boolean isChecked) {
 		
 		switch (i) {
 		case 0:
-			AppSettings.saveSetting("attentive_private_mode", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_private_mode", fragment.toInt(isChecked), fragment.context);
 			break;
 		}
 	}

@@ -11,18 +11,18 @@ class ServiceToggleListener implements DialogInterface.OnMultiChoiceClickListene
         this.owner = lockscreensettings;
     }
 
-    public void onClick(DialogInterface closethread, int i, boolean flag) {
+    public void onClick(DialogInterface dialoginterface, int i, boolean isChecked) {
         switch (i) {
             case 0:
-                AppSettings.saveSetting("attentive_wallpaper_travel", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_wallpaper_travel", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
             case 1:
-                AppSettings.saveSetting("attentive_maps_plugin_service", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_maps_plugin_service", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
             case 2:
-                AppSettings.saveSetting("attentive_interface_travel", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_interface_travel", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
         }

@@ -14,17 +14,17 @@ class ServicesChoiceListener implements android.content.DialogInterface.OnMultiC
 	/**
 	 * Each toggle is saved at once; indexes outside 0 to 2 save nothing.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+	public void onClick(DialogInterface dialoginterface, int i, boolean isChecked) {
 		
 		switch (i) {
 		case 0:
-			AppSettings.saveSetting("attentive_services_attentive", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_services_attentive", fragment.toInt(isChecked), fragment.context);
 			break;
 		case 1:
-			AppSettings.saveSetting("attentive_services_flashynotifications", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_services_flashynotifications", fragment.toInt(isChecked), fragment.context);
 			break;
 		case 2:
-			AppSettings.saveSetting("attentive_services_popupnotifications", fragment.toInt(flag), fragment.context);
+			AppSettings.saveSetting("attentive_services_popupnotifications", fragment.toInt(isChecked), fragment.context);
 			break;
 		}
 		// Broadcast and restart run on every toggle, whichever index changed.
@@ -32,6 +32,6 @@ class ServicesChoiceListener implements android.content.DialogInterface.OnMultiC
 		intent.putExtra("close", "true"); 
 		fragment.context.sendBroadcast(intent);
 		AppSettings.restartServices(60, fragment.context);
-		Log.w("com.attentive.beta", (new StringBuilder(String.valueOf(i))).append(flag).toString());
+		Log.w("com.attentive.beta", String.valueOf(i) + isChecked);
 	}
 }

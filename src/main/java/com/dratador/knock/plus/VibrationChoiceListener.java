@@ -9,14 +9,14 @@ class VibrationChoiceListener implements DialogInterface.OnMultiChoiceClickListe
         this.owner = lockscreensettings;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+    public void onClick(DialogInterface dialoginterface, int i, boolean isChecked) {
         switch (i) {
             case 0:
-                AppSettings.saveSetting("attentive_hover_vibration", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_hover_vibration", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
             case 1:
-                AppSettings.saveSetting("attentive_unlock_vibration", owner.toSettingValue(flag), owner.activity);
+                AppSettings.saveSetting("attentive_unlock_vibration", owner.toSettingValue(isChecked), owner.activity);
                 break;
 
         }
