@@ -1,6 +1,7 @@
 package com.dratador.knock.plus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,8 +32,8 @@ public class AppListAdapter extends BaseAdapter {
         this.activeList = new ArrayList();
         this.activity = activity;
         this.items = items;
-        this.prefs = activity.getSharedPreferences("attentivePrefs", 0);
-        this.inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
+        this.prefs = activity.getSharedPreferences("attentivePrefs", Context.MODE_PRIVATE);
+        this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         checkedItems = new boolean[items.size()];
     }
 

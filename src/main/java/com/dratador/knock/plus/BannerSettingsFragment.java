@@ -52,7 +52,7 @@ public class BannerSettingsFragment extends Fragment {
      */
     public void setContext(Context context) {
         this.context = context;
-        this.preferences = this.context.getSharedPreferences("attentivePrefs", 0);
+        this.preferences = this.context.getSharedPreferences("attentivePrefs", Context.MODE_PRIVATE);
     }
 
     /**

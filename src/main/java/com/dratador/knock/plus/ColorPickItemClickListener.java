@@ -29,8 +29,8 @@ class ColorPickItemClickListener implements OnItemClickListener {
         if (this.activity.colorTarget == 0) {
             this.activity.setSwatchColor(this.activity.backgroundSwatch, "#" + this.colors[position]);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setShape(1);
-            // Setting shape 1 (OVAL) gives a circle of previewSize minus 100dp; previewSize 600
+            gradientDrawable.setShape(GradientDrawable.OVAL);
+            // An OVAL gives a circle of previewSize minus 100dp; previewSize 600
             // with 100dp = 200px gives 400x400.
             gradientDrawable.setSize(this.activity.previewSize - AppSettings.dpToPx(100, this.activity.getBaseContext()), this.activity.previewSize - AppSettings.dpToPx(100, this.activity.getBaseContext()));
             gradientDrawable.setColor(Color.parseColor("#" + this.colors[position]));

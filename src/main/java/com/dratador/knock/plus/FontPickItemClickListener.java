@@ -1,5 +1,6 @@
 package com.dratador.knock.plus;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -21,9 +22,9 @@ class FontPickItemClickListener implements OnItemClickListener {
         } else if (this.activity.styleTarget == 1) {
             this.activity.notificationFont = position;
             AppSettings.putSetting("attentive_lockscreen_notification_textFont", this.activity.notificationFont, this.activity.getBaseContext());
-            // The title uses the same font with style 1 (BOLD); the body text keeps the plain
+            // The title uses the same font in BOLD; the body text keeps the plain
             // style.
-            this.activity.notificationTitle.setTypeface(AppSettings.getFont(this.activity.notificationFont, this.activity.getBaseContext()), 1);
+            this.activity.notificationTitle.setTypeface(AppSettings.getFont(this.activity.notificationFont, this.activity.getBaseContext()), Typeface.BOLD);
             this.activity.notificationText.setTypeface(AppSettings.getFont(this.activity.notificationFont, this.activity.getBaseContext()));
         }
     }

@@ -15,12 +15,12 @@ class HideControlsClickListener implements OnClickListener {
         if (this.activity.controlsState == 0) {
             this.activity.controlsState = 2;
             this.activity.topControls.clearAnimation();
-            // GONE (8) removes the controls from layout while the hint fades in.
-            this.activity.topControls.setVisibility(8);
+            // GONE removes the controls from layout while the hint fades in.
+            this.activity.topControls.setVisibility(View.GONE);
             this.activity.bottomControls.clearAnimation();
-            this.activity.bottomControls.setVisibility(8);
+            this.activity.bottomControls.setVisibility(View.GONE);
             this.activity.controlsHint.clearAnimation();
-            this.activity.controlsHint.setVisibility(0);
+            this.activity.controlsHint.setVisibility(View.VISIBLE);
             this.activity.controlsHint.startAnimation(AnimationUtils.loadAnimation(this.activity.getBaseContext(), R.anim.fadeinanimationwo));
             this.activity.startControlsTimer();
         }

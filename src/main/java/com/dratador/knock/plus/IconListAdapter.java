@@ -32,7 +32,7 @@ public class IconListAdapter extends SimpleAdapter {
 
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.part_iconlist, null);
+            view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.part_iconlist, null);
         }
         TextView textView = (TextView) view.findViewById(R.id.item1);
         ImageView imageView = (ImageView) view.findViewById(R.id.pic1);

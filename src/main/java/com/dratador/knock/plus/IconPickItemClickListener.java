@@ -24,9 +24,9 @@ class IconPickItemClickListener implements OnItemClickListener {
         // dots.png uses the built-in drawable and the two dot views instead of a file.
         if (((String) this.activity.iconFiles.get(position)).equals("dots.png")) {
             try {
-                this.activity.customIcon.setVisibility(8);
-                this.activity.dotsIconBottom.setVisibility(0);
-                this.activity.dotsIconTop.setVisibility(0);
+                this.activity.customIcon.setVisibility(View.GONE);
+                this.activity.dotsIconBottom.setVisibility(View.VISIBLE);
+                this.activity.dotsIconTop.setVisibility(View.VISIBLE);
                 this.activity.iconPreview.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_unlocker_dots));
             } catch (Exception e) {
             }
@@ -36,9 +36,9 @@ class IconPickItemClickListener implements OnItemClickListener {
                 // existing .png file, and errors are swallowed.
                 File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(position));
                 if (file.isFile() && file.getName().endsWith(".png")) {
-                    this.activity.dotsIconBottom.setVisibility(8);
-                    this.activity.dotsIconTop.setVisibility(8);
-                    this.activity.customIcon.setVisibility(0);
+                    this.activity.dotsIconBottom.setVisibility(View.GONE);
+                    this.activity.dotsIconTop.setVisibility(View.GONE);
+                    this.activity.customIcon.setVisibility(View.VISIBLE);
                     Bitmap icon = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/" + ((String) this.activity.iconFiles.get(position)));
                     this.activity.iconPreview.setImageBitmap(icon);
                     this.activity.customIcon.setImageBitmap(icon);

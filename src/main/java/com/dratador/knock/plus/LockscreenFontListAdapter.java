@@ -65,7 +65,7 @@ public class LockscreenFontListAdapter extends SimpleAdapter {
         fonts[35] = "Roboto V2";
         // A recycled row is reused; only a null view is inflated.
         if (view == null) {
-            view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.part_fontlist, null);
+            view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.part_fontlist, null);
         }
         TextView textView = (TextView) view.findViewById(R.id.item1);
         // Name and typeface share the row position, so the entry reads as a sample of its font.

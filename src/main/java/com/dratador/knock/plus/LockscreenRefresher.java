@@ -30,7 +30,7 @@ class LockscreenRefresher {
 		if (mode == 2) {
 			suffix = "_travel";
 		}
-		SharedPreferences prefs = context.getSharedPreferences("attentivePrefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("attentivePrefs", Context.MODE_PRIVATE);
 		String path = prefs.getString("attentive_bg_path" + suffix, "0");
 		if (path.equals("0")) {
 			imageView.setImageDrawable(defaultBackground(context));
@@ -56,7 +56,7 @@ class LockscreenRefresher {
 	 * blurred copy, is blurred here with the given radius.
 	 */
 	static void loadBackgroundPreview(Context context, ImageView imageView, int radius) {
-		SharedPreferences prefs = context.getSharedPreferences("attentivePrefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("attentivePrefs", Context.MODE_PRIVATE);
 		String path = prefs.getString("attentive_bg_path_flashy", "0");
 		int blurred = prefs.getInt("attentive_bg_blurred_flashy", 0);
 		if (!path.equals("0")) {

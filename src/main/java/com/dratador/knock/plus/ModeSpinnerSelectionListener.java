@@ -19,12 +19,12 @@ class ModeSpinnerSelectionListener implements OnItemSelectedListener {
             // A running animation is cleared first so it cannot keep drawing the view after the
             // visibility change.
             this.activity.unlockerSettingsView.clearAnimation();
-            this.activity.unlockerSettingsView.setVisibility(0);
+            this.activity.unlockerSettingsView.setVisibility(View.VISIBLE);
             this.activity.showUnlockerSettings();
         } else if (position == 1) {
             this.activity.editMode = 1;
             this.activity.unlockerSettingsView.clearAnimation();
-            this.activity.unlockerSettingsView.setVisibility(8);
+            this.activity.unlockerSettingsView.setVisibility(View.GONE);
             this.activity.showNotificationSettings();
         }
     }

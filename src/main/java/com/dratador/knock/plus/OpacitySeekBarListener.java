@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
@@ -27,8 +28,8 @@ class OpacitySeekBarListener implements OnSeekBarChangeListener {
             AppSettings.putSetting("attentive_lockscreen_unlocker_opacity", this.activity.unlockerOpacity, this.activity.getBaseContext());
             // The background gets 30% of the range: progress 10 gives alpha 0.3, progress 5 gives
             // 0.15; the circle gets full range, 5 giving 0.5.
-            this.activity.unlockerBackground.setAlpha((((float) this.activity.unlockerOpacity) / 10.0f) * 0.3f);
-            this.activity.unlockerCircle.setAlpha((((float) this.activity.unlockerOpacity) / 10.0f) * 1.0f);
+            this.activity.unlockerBackground.setAlpha(this.activity.unlockerOpacity / 10.0f * 0.3f);
+            this.activity.unlockerCircle.setAlpha(this.activity.unlockerOpacity / 10.0f);
         } else if (this.activity.styleTarget == 1) {
             this.activity.notificationOpacity = progress;
             Drawable drawable = this.activity.getResources().getDrawable(R.drawable.bg_listview);
@@ -36,11 +37,11 @@ class OpacitySeekBarListener implements OnSeekBarChangeListener {
             drawable.setAlpha(Math.round(this.activity.notificationOpacity * 25.5F));
             drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(this.activity.notificationBgColor), PorterDuff.Mode.MULTIPLY));
             this.activity.notificationBackground.setBackgroundDrawable(drawable);
-            // The hint shows at 5 or below; otherwise INVISIBLE (4) keeps its layout space.
+            // The hint shows at 5 or below; otherwise INVISIBLE keeps its layout space.
             if (this.activity.notificationOpacity <= 5) {
-                this.activity.lowOpacityHint.setVisibility(0);
+                this.activity.lowOpacityHint.setVisibility(View.VISIBLE);
             } else {
-                this.activity.lowOpacityHint.setVisibility(4);
+                this.activity.lowOpacityHint.setVisibility(View.INVISIBLE);
             }
             AppSettings.putSetting("attentive_lockscreen_notification_opacity", this.activity.notificationOpacity, this.activity.getBaseContext());
             this.activity.opacityValueText.setText("" + this.activity.notificationOpacity);

@@ -44,7 +44,7 @@ public class PopupActivity extends Service {
 	
 	public void loadPreferences() {
 
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		activeAppsPref = "";
 		activeAppsPref = prefs.getString("attentiveActiveApps", "");
 		bannerTheme = prefs.getInt("attentive_banner_theme", 0);
@@ -104,7 +104,7 @@ public class PopupActivity extends Service {
 			PendingIntent notificationPendingToOpen, Bitmap notificationIcon,
 			int add) {
 
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		// Banner theme
 		this.bannerTheme = prefs.getInt("attentive_banner_theme", 0);
 
@@ -184,7 +184,7 @@ public class PopupActivity extends Service {
 					"#E7E7E7");
 			String textColor = prefs.getString("attentive_banner_textcolor",
 					"#636363");
-			int customFont = (int) prefs.getInt("attentive_banner_fontstyle", 0);
+			int customFont = prefs.getInt("attentive_banner_fontstyle", 0);
 
 			// Set Color in Popup
 			if (!(this.bannerTheme == 3 || this.bannerTheme == 4)) {
@@ -435,10 +435,10 @@ public class PopupActivity extends Service {
 	public void onCreate() {
 		super.onCreate();
 		PopupActivity.running = 1;
-		layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+		layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		popupWindowView = layoutInflater.inflate(R.layout.activity_popup, null);
 		popupContainer = (LinearLayout) popupWindowView.findViewById(R.id.popupNotifications);
-		windowManager = (WindowManager) getSystemService("window");
+		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		// max-width
 		Display display = windowManager.getDefaultDisplay();
 		Point size = new Point();
@@ -506,7 +506,7 @@ public class PopupActivity extends Service {
 			
 			
 			ActivityManager am = (ActivityManager) this
-					.getSystemService(this.ACTIVITY_SERVICE);
+					.getSystemService(ACTIVITY_SERVICE);
 			// The first in the list of RunningTasks is always the active one
 			List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 			ComponentName componentInfo = taskInfo.get(0).topActivity;

@@ -19,15 +19,15 @@ public class ScreenActions extends BroadcastReceiver{
 	public void onReceive(final Context context, final Intent intent) {
 
 		prefs = context
-				.getSharedPreferences("attentivePrefs", 0);
+				.getSharedPreferences("attentivePrefs", Context.MODE_PRIVATE);
 
 		servicesEnabled = prefs.getInt("attentive_services_attentive", 1);
 
 		if (servicesEnabled == 1) {
 
-			if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 				ActivityManager am = (ActivityManager) context
-						.getSystemService(context.ACTIVITY_SERVICE);
+						.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 				ComponentName componentInfo = taskInfo.get(0).topActivity;
 				
@@ -40,9 +40,9 @@ public class ScreenActions extends BroadcastReceiver{
 				}
 			} // ACTION_screen_off
 
-			if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+			if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 				ActivityManager am = (ActivityManager) context
-						.getSystemService(context.ACTIVITY_SERVICE);
+						.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 				ComponentName componentInfo = taskInfo.get(0).topActivity;
 

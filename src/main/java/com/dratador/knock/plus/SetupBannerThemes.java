@@ -132,7 +132,7 @@ public class SetupBannerThemes extends Activity {
 
 	public void loadThemeData() {
 
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		// Must run before populateThemes, which reads selectedTheme and all the lists.
 		selectedTheme = prefs.getInt("attentive_banner_theme", 0);
 

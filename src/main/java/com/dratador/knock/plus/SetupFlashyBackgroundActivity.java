@@ -186,7 +186,7 @@ public class SetupFlashyBackgroundActivity extends Activity {
 
 		sourceType = 1;
 
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 
 		backgroundPath = prefs.getString("attentive_bg_path" + fileSuffix, "0");
 		blurEnabled = prefs.getInt("attentive_bg_blurred" + fileSuffix, 0);

@@ -114,7 +114,7 @@ public class SetupFlashyThemes extends Activity {
 
 	public void loadThemeData() {
 
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		selectedTheme = prefs.getInt("attentive_flashy_theme", 0);
 
 		themeBackgrounds = new ArrayList();

@@ -332,7 +332,7 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 		// Load preferences
 		prefsLoaded = 1;
 		// "0" as the path means no custom background. The restore menu action writes this value.
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		backgroundPath = prefs.getString(
 				"attentive_bg_path" + modeSuffix, "0");
 		blurEnabled = prefs

@@ -109,7 +109,7 @@ public class SetupLockscreenBannerActivity extends Activity {
 
 	public void loadSettings() {
 
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 
 		theme = prefs.getInt("attentive_banner_theme", 0);
 		backgroundColor = prefs.getString("attentive_banner_bgcolor", "#E7E7E7");

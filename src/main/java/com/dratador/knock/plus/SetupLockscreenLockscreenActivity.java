@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class SetupLockscreenLockscreenActivity extends Activity {
 
 	/** Shows the stored unlocker and notification settings and the stored window position. */
 	public void loadPreview() {
-		SharedPreferences prefs = getSharedPreferences("attentivePrefs", 0);
+		SharedPreferences prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		unlockerBgColor = prefs.getString("attentive_lockscreen_unlocker_bgcolor", "#FFFFFF");
 		unlockerTextColor = prefs.getString("attentive_lockscreen_unlocker_textColor", "#FFFFFF");
 		unlockerIconColor = prefs.getString("attentive_lockscreen_unlocker_iconcolor", "#FFFFFF");
@@ -178,7 +179,7 @@ public class SetupLockscreenLockscreenActivity extends Activity {
 		notificationBackground.setBackgroundDrawable(drawable);
 		notificationTitle.setTextColor(Color.parseColor(notificationTextColor));
 		notificationText.setTextColor(Color.parseColor(notificationTextColor));
-		notificationTitle.setTypeface(AppSettings.getFont(notificationFont, getBaseContext()), 1);
+		notificationTitle.setTypeface(AppSettings.getFont(notificationFont, getBaseContext()), Typeface.BOLD);
 		notificationText.setTypeface(AppSettings.getFont(notificationFont, getBaseContext()));
 
 		placeWindow(prefs.getInt("attentive_visualeditor_windowx3", 0),

@@ -92,7 +92,7 @@ public class SetupLockscreenSecActivity extends Activity {
 	public void loadPreferences() {
 
 		// Load preferences and settings
-		prefs = getSharedPreferences("attentivePrefs", 0);
+		prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 		pinMode = prefs.getInt("attentive_changepinmode", 0);
 		// An empty string means no PIN has been saved.
 		savedPin = prefs.getString("attentive_secmode_pin", "");

@@ -114,7 +114,7 @@ public class SetupLockscreenThemes extends Activity {
     public void loadThemeData() {
 		
 		// Load preferences
-        prefs = getSharedPreferences("attentivePrefs", 0);
+        prefs = getSharedPreferences("attentivePrefs", MODE_PRIVATE);
 
 		// Get currently selected theme
         currentTheme = prefs.getInt("attentive_lockscreen_theme", 0);

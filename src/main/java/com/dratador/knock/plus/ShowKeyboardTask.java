@@ -1,5 +1,6 @@
 package com.dratador.knock.plus;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -10,9 +11,9 @@ class ShowKeyboardTask extends TimerTask {
         this.activity = setupActivity;
     }
     /**
-     * Runs on the Timer's thread; flag 1 is SHOW_IMPLICIT for pinInput.
+     * Runs on the Timer's thread.
      */
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.pinInput, 1);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.pinInput, InputMethodManager.SHOW_IMPLICIT);
     }
 }
