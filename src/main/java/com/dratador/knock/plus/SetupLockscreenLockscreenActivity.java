@@ -234,14 +234,14 @@ public class SetupLockscreenLockscreenActivity extends Activity {
 		findViewById(R.id.hideButton).setOnClickListener(new HideControlsClickListener(this));
 
 		// Swatches open the colour list of their target; the icon opens the icon list
-		backgroundSwatch.setOnClickListener(new ModeToggleClickListener(this));
-		textSwatch.setOnClickListener(new TabOneToggleClickListener(this));
-		iconSwatch.setOnClickListener(new TabTwoClickListener(this));
-		iconPreview.setOnClickListener(new TabZeroClickListener(this));
+		backgroundSwatch.setOnClickListener(new BackgroundColorClickListener(this));
+		textSwatch.setOnClickListener(new TextColorClickListener(this));
+		iconSwatch.setOnClickListener(new IconColorClickListener(this));
+		iconPreview.setOnClickListener(new IconListClickListener(this));
 
 		// Font and opacity of the part being edited; the unlocker's text opens the unlocker's
-		findViewById(R.id.styleButton).setOnClickListener(new PanelToggleClickListener(this));
-		unlockerText.setOnClickListener(new PanelZeroClickListener(this));
+		findViewById(R.id.styleButton).setOnClickListener(new StylePanelClickListener(this));
+		unlockerText.setOnClickListener(new UnlockerStyleClickListener(this));
 		opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
 
 		// Tapping the unlocker preview closes the open panel

@@ -3,9 +3,9 @@ package com.dratador.knock.plus;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ModeToggleClickListener implements OnClickListener {
+class BackgroundColorClickListener implements OnClickListener {
     final SetupLockscreenLockscreenActivity activity;
-    ModeToggleClickListener(SetupLockscreenLockscreenActivity activity) {
+    BackgroundColorClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
     public void onClick(View view) {

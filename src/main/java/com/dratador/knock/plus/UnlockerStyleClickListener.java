@@ -3,15 +3,15 @@ package com.dratador.knock.plus;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class TabTwoClickListener implements OnClickListener {
+class UnlockerStyleClickListener implements OnClickListener {
     final SetupLockscreenLockscreenActivity activity;
-    TabTwoClickListener(SetupLockscreenLockscreenActivity activity) {
+    UnlockerStyleClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
     /**
-     * Picker 2 opens in every edit mode, unlike the mode-dependent pickers.
+     * Always opens style panel 0, whatever the current editMode is.
      */
     public void onClick(View view) {
-        this.activity.openColorPicker(2);
+        this.activity.openStylePanel(0);
     }
 }

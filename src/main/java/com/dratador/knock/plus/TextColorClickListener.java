@@ -3,9 +3,9 @@ package com.dratador.knock.plus;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class TabOneToggleClickListener implements OnClickListener {
+class TextColorClickListener implements OnClickListener {
     final SetupLockscreenLockscreenActivity activity;
-    TabOneToggleClickListener(SetupLockscreenLockscreenActivity activity) {
+    TextColorClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
     public void onClick(View view) {

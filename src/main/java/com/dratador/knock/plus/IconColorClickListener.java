@@ -3,15 +3,15 @@ package com.dratador.knock.plus;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class PanelZeroClickListener implements OnClickListener {
+class IconColorClickListener implements OnClickListener {
     final SetupLockscreenLockscreenActivity activity;
-    PanelZeroClickListener(SetupLockscreenLockscreenActivity activity) {
+    IconColorClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
     /**
-     * Always opens style panel 0, whatever the current editMode is.
+     * Picker 2 opens in every edit mode, unlike the mode-dependent pickers.
      */
     public void onClick(View view) {
-        this.activity.openStylePanel(0);
+        this.activity.openColorPicker(2);
     }
 }

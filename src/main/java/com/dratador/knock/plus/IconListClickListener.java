@@ -3,9 +3,9 @@ package com.dratador.knock.plus;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class TabZeroClickListener implements OnClickListener {
+class IconListClickListener implements OnClickListener {
     final SetupLockscreenLockscreenActivity activity;
-    TabZeroClickListener(SetupLockscreenLockscreenActivity activity) {
+    IconListClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
     public void onClick(View view) {

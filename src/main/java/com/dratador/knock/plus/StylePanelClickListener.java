@@ -3,9 +3,9 @@ package com.dratador.knock.plus;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class PanelToggleClickListener implements OnClickListener {
+class StylePanelClickListener implements OnClickListener {
     final SetupLockscreenLockscreenActivity activity;
-    PanelToggleClickListener(SetupLockscreenLockscreenActivity activity) {
+    StylePanelClickListener(SetupLockscreenLockscreenActivity activity) {
         this.activity = activity;
     }
     public void onClick(View view) {
