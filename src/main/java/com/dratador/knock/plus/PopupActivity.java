@@ -3,7 +3,6 @@ package com.dratador.knock.plus;
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -509,7 +508,6 @@ public class PopupActivity extends Service {
 					.getSystemService(ACTIVITY_SERVICE);
 			// The first in the list of RunningTasks is always the active one
 			List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-			ComponentName componentInfo = taskInfo.get(0).topActivity;
 			Log.w("com.attentive.beta", "received popup broadcast, active app:"
 					+ taskInfo.get(0).topActivity.getPackageName()
 					+ " , active popups: " + this.activePopups);

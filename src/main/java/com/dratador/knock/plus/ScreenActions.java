@@ -2,7 +2,6 @@ package com.dratador.knock.plus;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +28,6 @@ public class ScreenActions extends BroadcastReceiver{
 				ActivityManager am = (ActivityManager) context
 						.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-				ComponentName componentInfo = taskInfo.get(0).topActivity;
 				
 				// Call or VoIP?
 				if (!(taskInfo.get(0).topActivity.getClassName().contains("InCall"))) {
@@ -44,7 +42,6 @@ public class ScreenActions extends BroadcastReceiver{
 				ActivityManager am = (ActivityManager) context
 						.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-				ComponentName componentInfo = taskInfo.get(0).topActivity;
 
 				// Call or VoIP?
 				if (!(taskInfo.get(0).topActivity.getClassName().contains("InCall"))) {	

@@ -172,11 +172,10 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 				// Stores the fixed file name, not the crop path. The image is written under
 				// storageDirectory with this name, and generateBlurredPreview rebuilds the full
 				// path from it.
-				String filename = fileName;
 				AppSettings.saveSetting("attentive_bg_path" + modeSuffix,
-						filename, getBaseContext());
+						fileName, getBaseContext());
 				AppSettings.putSetting("attentive_bg_path" + modeSuffix,
-						filename, getBaseContext());
+						fileName, getBaseContext());
 				backgroundPath = fileName;
 			} catch (Exception ex1) {
 				Toast.makeText(getApplicationContext(),
@@ -303,7 +302,7 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 	public void bindViews() {
 
 		customizationsWindow = (LinearLayout) findViewById(R.id.customizationsWindow);
-		customizationsWindowBackground = (View) findViewById(R.id.customizationsWindowBG);
+		customizationsWindowBackground = findViewById(R.id.customizationsWindowBG);
 		backgroundChangeLayout = (RelativeLayout) findViewById(R.id.backgroundChange);
 		blurCheckbox = (CheckBox) findViewById(R.id.setBlurCheckbox);
 		darkCheckbox = (CheckBox) findViewById(R.id.setDarkCheckbox);
@@ -314,9 +313,9 @@ public class SetupLockscreenBackgroundActivity extends Activity {
 		selectNightBackground = (RelativeLayout) findViewById(R.id.selectNightBackground);
 		selectDayBackground = (RelativeLayout) findViewById(R.id.selectDayBackground);
 		selectTravelBackground = (RelativeLayout) findViewById(R.id.selectTravelBackground);
-		nightBottom = (View) findViewById(R.id.selectNightBackgroundBottom);
-		dayBottom = (View) findViewById(R.id.selectDayBackgroundBottom);
-		travelBottom = (View) findViewById(R.id.selectTravelBackgroundBottom);
+		nightBottom = findViewById(R.id.selectNightBackgroundBottom);
+		dayBottom = findViewById(R.id.selectDayBackgroundBottom);
+		travelBottom = findViewById(R.id.selectTravelBackgroundBottom);
 		dayIcon = (ImageView) findViewById(R.id.selectDayBackgroundIcon);
 		nightIcon = (ImageView) findViewById(R.id.selectNightBackgroundIcon);
 		travelIcon = (ImageView) findViewById(R.id.selectTravelBackgroundIcon);
