@@ -16,7 +16,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
@@ -361,16 +360,12 @@ public class SetupLockscreenWidgetActivity extends Activity {
 	@SuppressLint("SimpleDateFormat")
 	public void updateDateTime(TextView clockView, TextView calendarView, TextView alarmView) {
 		try {
-			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			Date d = Calendar.getInstance().getTime();
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat monthf = new SimpleDateFormat("MMMM");
 			SimpleDateFormat dayf = new SimpleDateFormat("EE");
-			SimpleDateFormat daywf = new SimpleDateFormat("EEEE");
 			String month = monthf.format(c.getTime());
 			String day = dayf.format(c.getTime());
-			String dayw = daywf.format(c.getTime());
-			int realMonth = c.get(Calendar.MONTH);
 			int realDay = c.get(Calendar.DAY_OF_MONTH);
 			int realYear = c.get(Calendar.YEAR);
 			SimpleDateFormat mdformat;
@@ -382,13 +377,9 @@ public class SetupLockscreenWidgetActivity extends Activity {
 				mdformat = new SimpleDateFormat("HH:mm");
 			}
 
-			String date = new StringBuilder().append(day).append(", ")
-					.append(realDay).append(". ").append(month).toString();
 			// Displayed form is "<short weekday>, <day of month>. <month name> <year>",
 			// upper-cased.
-			String datew = new StringBuilder().append(day).append(", ")
-					.append(realDay).append(". ").append(month).append(" ")
-					.append(realYear).toString();
+			String datew = day + ", " + realDay + ". " + month + " " + realYear;
 			
 			String alarmSet = Settings.System
 					.getString(getContentResolver(),
