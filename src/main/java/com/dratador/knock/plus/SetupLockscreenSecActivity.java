@@ -84,8 +84,8 @@ public class SetupLockscreenSecActivity extends Activity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(pinInput, 0);
 		
-		PinTextWatcher pt = new PinTextWatcher(this);
-		pinInput.addTextChangedListener(pt);
+		PinTextWatcher pinWatcher = new PinTextWatcher(this);
+		pinInput.addTextChangedListener(pinWatcher);
 
 	}
 
@@ -116,10 +116,10 @@ public class SetupLockscreenSecActivity extends Activity {
 				R.string.setup_lockscreen_fragment_secmode_pinsetup_error));
 
 		// Timer with 800 ms for both arguments.
-		PinErrorCountDownTimer pt = new PinErrorCountDownTimer(this, 800, 800,
+		PinErrorCountDownTimer errorTimer = new PinErrorCountDownTimer(this, 800, 800,
 				oldContent);
 
-		pt.start();
+		errorTimer.start();
 
 	}
 
@@ -162,11 +162,11 @@ public class SetupLockscreenSecActivity extends Activity {
 
 		// java.util.Timer runs the task on its own thread, not the UI thread. Each resume creates
 		// a new Timer, and onPause ends it.
-		ShowKeyboardTask pt = new ShowKeyboardTask(this);
+		ShowKeyboardTask showKeyboard = new ShowKeyboardTask(this);
 		
 		// Run the task after a short delay
 		keyboardTimer = new Timer();
-		keyboardTimer.schedule(pt, 200);
+		keyboardTimer.schedule(showKeyboard, 200);
 		
 	}	
 
