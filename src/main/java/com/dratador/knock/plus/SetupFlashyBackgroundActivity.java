@@ -121,7 +121,7 @@ public class SetupFlashyBackgroundActivity extends Activity {
 	public void initViews() {
 
 		customizationsWindow = (LinearLayout)findViewById(R.id.customizationsWindow);
-	    customizationsBackground=(View)findViewById(R.id.customizationsWindowBG);
+	    customizationsBackground=findViewById(R.id.customizationsWindowBG);
 	    backgroundLayout = (RelativeLayout)findViewById(R.id.backgroundChange);
 
 		blurCheckbox = (CheckBox)findViewById(R.id.setBlurCheckbox);
