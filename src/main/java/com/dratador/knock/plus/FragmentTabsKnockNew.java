@@ -58,9 +58,7 @@ public class FragmentTabsKnockNew extends FragmentActivity implements
         // Rebuilt from the saved string on each click, so the stored list is the source of truth
         // rather than this field.
         APPS_ACTIVE = new ArrayList(Arrays.asList(activeappssaved.split(",")));
-        final TextView child0 = (TextView) vwParentRow.getChildAt(0);
         final TextView child1 = (TextView) vwParentRow.getChildAt(1);
-        String newitemlist = "";
         if (sw.isChecked()) {
             // getPositionForView gives the row index, which must be below the length
             // AppListAdapter gave checkedItems.
@@ -79,9 +77,7 @@ public class FragmentTabsKnockNew extends FragmentActivity implements
         // reads it back as [a, b].
         StringBuilder sb = new StringBuilder();
         for (int j = 0; j < APPS_ACTIVE.size(); j++) {
-            itemx = (String) APPS_ACTIVE.get(j);
             sb.append(APPS_ACTIVE.get(j) + ",");
-            newitemlist = newitemlist + ", " + itemx.toString();
         }
         prefedit.putString("KnockActiveApps", sb.toString());
         // commit writes synchronously, so the new list is stored before AppListAdapter next reads

@@ -220,22 +220,22 @@ public class PopupActivity extends Service {
 
 			// set bg-color
 			if (this.bannerTheme == 0 || this.bannerTheme == 1) {
-				Drawable myIcon = getResources().getDrawable(
+				Drawable background = getResources().getDrawable(
 						R.drawable.roundedbanner);
-				myIcon.setColorFilter(Color.parseColor(bgColor),
+				background.setColorFilter(Color.parseColor(bgColor),
 						PorterDuff.Mode.MULTIPLY);
 
-				previewPopupContent.setBackgroundDrawable(myIcon);
+				previewPopupContent.setBackgroundDrawable(background);
 			}
 
 			if (this.bannerTheme == 2) {
 				LinearLayout alternativeBg = (LinearLayout) popupView
 						.findViewById(R.id.alternativeBg);
-				Drawable myIcon = getResources().getDrawable(
+				Drawable background = getResources().getDrawable(
 						R.drawable.rounded);
-				myIcon.setColorFilter(Color.parseColor(bgColor),
+				background.setColorFilter(Color.parseColor(bgColor),
 						PorterDuff.Mode.SRC_IN);
-				alternativeBg.setBackgroundDrawable(myIcon);
+				alternativeBg.setBackgroundDrawable(background);
 			}
 			if (this.bannerTheme == 3) {
 				LinearLayout titleColor = (LinearLayout) popupView

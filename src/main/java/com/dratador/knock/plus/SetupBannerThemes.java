@@ -62,7 +62,7 @@ public class SetupBannerThemes extends Activity {
 
 			// Position in themeIds, used to index the other lists. With duplicate ids, indexOf
 			// would return the first match for both.
-			int currentId = themeIds.indexOf(id);
+			int index = themeIds.indexOf(id);
 
 			themeAvailable = 1;
 
@@ -77,13 +77,13 @@ public class SetupBannerThemes extends Activity {
 			RelativeLayout useTheme = (RelativeLayout)themeView.findViewById(R.id.useTheme),
 						   rootView = (RelativeLayout)themeView.findViewById(R.id.rootView);
 
-			bannerPreview.setImageDrawable(getResources().getDrawable((Integer)themePreviews.get(currentId)));
-			rootView.setBackgroundDrawable(getResources().getDrawable((Integer)themeBackgrounds.get(currentId)));
+			bannerPreview.setImageDrawable(getResources().getDrawable((Integer)themePreviews.get(index)));
+			rootView.setBackgroundDrawable(getResources().getDrawable((Integer)themeBackgrounds.get(index)));
 
 
 				// Card 0 is current for stored values 0 and 1, card 1 for 2, and card 2 for 3 and
 				// 4. With no stored value, the default 0 marks card 0.
-				if(currentId == 0) {
+				if(index == 0) {
 					if(selectedTheme == 0 || selectedTheme == 1) {
 						buttonText.setTextColor(Color.parseColor("#888888"));
 						buttonText.setText(getResources().getString(R.string.theme_use2_button));
@@ -94,7 +94,7 @@ public class SetupBannerThemes extends Activity {
 					}
 				}
 
-				if(currentId == 1) {
+				if(index == 1) {
 					if(selectedTheme == 2) {
 						buttonText.setTextColor(Color.parseColor("#888888"));
 						buttonText.setText(getResources().getString(R.string.theme_use2_button));
@@ -105,7 +105,7 @@ public class SetupBannerThemes extends Activity {
 					}
 				}
 
-				if(currentId == 2) {
+				if(index == 2) {
 					if(selectedTheme == 3 || selectedTheme == 4) {
 						buttonText.setTextColor(Color.parseColor("#888888"));
 						buttonText.setText(getResources().getString(R.string.theme_use2_button));
@@ -118,11 +118,11 @@ public class SetupBannerThemes extends Activity {
 
 			// The current card stays without a listener, so tapping it does nothing.
 			if(themeAvailable == 1) {
-				useTheme.setOnClickListener(new BannerThemeClickListener(this, currentId));
+				useTheme.setOnClickListener(new BannerThemeClickListener(this, index));
 			}
 
-			title.setText((String)themeTitles.get(currentId));
-			desc.setText((String)themeDescriptions.get(currentId));
+			title.setText((String)themeTitles.get(index));
+			desc.setText((String)themeDescriptions.get(index));
 
 			themeContainer.addView(themeView);
 

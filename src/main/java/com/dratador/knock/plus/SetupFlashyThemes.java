@@ -55,7 +55,7 @@ public class SetupFlashyThemes extends Activity {
 
 		for (String id : (ArrayList<String>)themeIds) {
 
-			int currentId = themeIds.indexOf(id);
+			int index = themeIds.indexOf(id);
 
 			// Reset per card, so one current card does not disable the next.
 			themeAvailable = 1;
@@ -71,11 +71,11 @@ public class SetupFlashyThemes extends Activity {
 			RelativeLayout useTheme = (RelativeLayout)themeView.findViewById(R.id.useTheme),
 						   rootView = (RelativeLayout)themeView.findViewById(R.id.rootView);
 
-			bannerPreview.setImageDrawable(getResources().getDrawable((Integer)themePreviews.get(currentId)));
+			bannerPreview.setImageDrawable(getResources().getDrawable((Integer)themePreviews.get(index)));
 
 				// Card 0 is current for stored value 0 and card 1 for 1. The default 0 marks card
 				// 0 when nothing is stored.
-				if(currentId == 0) {
+				if(index == 0) {
 					if(selectedTheme == 0) {
 						buttonText.setTextColor(Color.parseColor("#888888"));
 						buttonText.setText(getResources().getString(R.string.theme_use2_button));
@@ -87,7 +87,7 @@ public class SetupFlashyThemes extends Activity {
 				}
 
 
-				if(currentId == 1) {
+				if(index == 1) {
 					if(selectedTheme == 1) {
 						buttonText.setTextColor(Color.parseColor("#888888"));
 						buttonText.setText(getResources().getString(R.string.theme_use2_button));
@@ -100,11 +100,11 @@ public class SetupFlashyThemes extends Activity {
 
 			// Cards left at 0 get no listener, so tapping the current theme does nothing.
 			if(themeAvailable == 1) {
-				useTheme.setOnClickListener(new FlashyThemeClickListener(this, currentId));
+				useTheme.setOnClickListener(new FlashyThemeClickListener(this, index));
 			}
 
-			title.setText((String)themeTitles.get(currentId));
-			desc.setText((String)themeDescriptions.get(currentId));
+			title.setText((String)themeTitles.get(index));
+			desc.setText((String)themeDescriptions.get(index));
 
 			themeContainer.addView(themeView);
 
