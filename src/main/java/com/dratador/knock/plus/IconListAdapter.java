@@ -39,8 +39,12 @@ public class IconListAdapter extends SimpleAdapter {
         // Rows are looked up in activity.iconFiles by position, not in the list passed to the
         // adapter.
         File file = new File(Environment.getExternalStorageDirectory() + "/Attentive/Media/UnlockerIcons/", (String) this.activity.iconFiles.get(position));
-        // A missing or non-png file shows an empty row, not a recycled row's entry.
-        if (file.isFile() && file.getName().endsWith(".png")) {
+        // The built-in "dots.png" entry shows the dots drawable and its name; a missing or
+        // non-png file shows an empty row, not a recycled row's entry.
+        if (((String) this.activity.iconFiles.get(position)).equals("dots.png")) {
+            textView.setText(R.string.editor_icon_dots);
+            imageView.setImageResource(R.drawable.ic_unlocker_dots);
+        } else if (file.isFile() && file.getName().endsWith(".png")) {
             // The extension is dropped and the first letter capitalized: "lock.png" becomes
             // "Lock".
             String name = file.getName().substring(0, file.getName().lastIndexOf('.'));

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
@@ -20,10 +21,12 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,11 +137,23 @@ public class LockscreenEditorTest {
 	}
 
 	@Test
-	public void iconFileAndDotsAreStoredAndShown() {
+	public void iconFileAndDotsAreStoredAndShown() throws Exception {
 		SetupLockscreenLockscreenActivity a = editor();
 		click(a, R.id.iconPreview);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iconList).getVisibility());
 		assertEquals(2, a.iconFiles.size());
+		// Row 0, the built-in dots, reads "Dots" with its image, also in a recycled row of lock.png;
+		// a row whose file is gone shows neither
+		AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.iconList);
+		View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+		assertEquals("Dots", ((TextView) row.findViewById(R.id.item1)).getText().toString());
+		assertTrue(((BitmapDrawable) a.getResources().getDrawable(R.drawable.ic_unlocker_dots)).getBitmap()
+				.sameAs(((BitmapDrawable) ((ImageView) row.findViewById(R.id.pic1)).getDrawable()).getBitmap()));
+		new File(Environment.getExternalStorageDirectory(), "Attentive/Media/UnlockerIcons/lock.png").delete();
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.item1)).getText().toString());
+		assertEquals(null, ((ImageView) row.findViewById(R.id.pic1)).getDrawable());
+		makeIconFile();
 		pick(a, R.id.iconList, 1);
 		assertEquals("lock.png", prefs.getString("attentive_lockscreen_unlocker_iconstylepath", null));
 		assertEquals(View.VISIBLE, a.customIcon.getVisibility());
